@@ -220,7 +220,7 @@ public class ConfiguracionInicial extends AppCompatActivity {
                         Semestre semestre;
                         for (int i = 1; i <= semestres; i++) {
                             semestre = new Semestre();
-                            semestre.setId_semestre(i);
+                            semestre.setId_semestre((long) i);
                             dataBase.semestreDao().insert(semestre);
                         }
                     }

@@ -288,7 +288,7 @@ public class Configuraciones extends AppCompatActivity {
                         Semestre semestre = new Semestre();
                         // Existing ids run from 1 to duracionNumero + 1, so the new ids start at
                         // duracionNumero + 2. Going from position 2 to 5 inserts ids 4, 5 and 6.
-                        semestre.setId_semestre(duracionNumero + 1 + i);
+                        semestre.setId_semestre((long) duracionNumero + 1 + i);
                         appDataBase.semestreDao().insert(semestre);
                     }
 

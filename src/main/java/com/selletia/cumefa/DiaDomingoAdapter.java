@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selletia.cumefa.na.Figuras;
+
 import java.util.List;
 
 public class DiaDomingoAdapter extends RecyclerView.Adapter<DiaDomingoAdapter.ViewHolder> {
@@ -86,7 +88,7 @@ public class DiaDomingoAdapter extends RecyclerView.Adapter<DiaDomingoAdapter.Vi
         // Colours 1-20 use a predefined gradient; any other value is passed to Figuras to build a
         // custom background.
         if (color>0 && color<=20) {
-            holder.nombreClase.setBackground(ContextCompat.getDrawable(mContext, Colores.obtenerGradient(color)));
+            holder.nombreClase.setBackground(ContextCompat.getDrawable(mContext, NAColores.obtenerGradient(color)));
         }else{
             //Customizado
             holder.nombreClase.setBackground(Figuras.horario_asignatura(mContext,color));

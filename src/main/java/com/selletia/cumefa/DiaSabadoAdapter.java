@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selletia.cumefa.na.Figuras;
+
 import java.util.List;
 
 /**
@@ -82,7 +84,7 @@ public class DiaSabadoAdapter extends RecyclerView.Adapter<DiaSabadoAdapter.View
         // Codes 1 to 20 select a predefined gradient; any other value is treated as a raw color
         // int and drawn as a flat rounded rectangle.
         if (color > 0 && color <= 20){
-            holder.nombreClase.setBackground(ContextCompat.getDrawable(mContext, Colores.obtenerGradient(color)));
+            holder.nombreClase.setBackground(ContextCompat.getDrawable(mContext, NAColores.obtenerGradient(color)));
         }else {
             holder.nombreClase.setBackground(Figuras.horario_asignatura(mContext, color));
         }

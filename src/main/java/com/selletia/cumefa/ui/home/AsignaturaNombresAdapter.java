@@ -8,10 +8,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selletia.cumefa.Colores;
-import com.selletia.cumefa.Figuras;
+import com.selletia.cumefa.NAColores;
+import com.selletia.cumefa.na.Figuras;
 import com.selletia.cumefa.R;
 import com.selletia.cumefa.db.AppDataBase;
+import com.selletia.cumefa.ui.home.objects.AsignaturaCalificacionEvento;
 
 import java.util.List;
 
@@ -55,7 +56,7 @@ public class AsignaturaNombresAdapter extends RecyclerView.Adapter<AsignaturaNom
 
     @Override
     public AsignaturaNombresAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.asignatura_evento_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_asignatura_evento, parent, false);
         return new AsignaturaNombresAdapter.ViewHolder(view);
     }
 
@@ -109,7 +110,7 @@ public class AsignaturaNombresAdapter extends RecyclerView.Adapter<AsignaturaNom
         // Codes 1 to 20 map to predefined colour resources. Any other value is passed to Figuras
         // as is.
         if(Color > 0 && Color <= 20){
-            holder.tv_NombreEntregaActual.setBackgroundResource(Colores.obtenerAgendaColor(Color));
+            holder.tv_NombreEntregaActual.setBackgroundResource(NAColores.obtenerAgendaColor(Color));
         }else{
             holder.tv_NombreEntregaActual.setBackground(Figuras.schedule_rectangulo(Color));
         }

@@ -14,9 +14,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selletia.cumefa.Figuras;
+import com.selletia.cumefa.na.Figuras;
 import com.selletia.cumefa.R;
 import com.selletia.cumefa.db.AppDataBase;
+import com.selletia.cumefa.ui.home.objects.UnionAsignaturaEventoReducido;
 
 import java.util.List;
 
@@ -48,7 +49,7 @@ public class EntregaDiaDosAdapter extends RecyclerView.Adapter<EntregaDiaDosAdap
     @Override
     public EntregaDiaDosAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.entregar_resto_dia_item,parent,false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_entregar_resto_dia,parent,false);
         return new EntregaDiaDosAdapter.ViewHolder(view);
     }
 

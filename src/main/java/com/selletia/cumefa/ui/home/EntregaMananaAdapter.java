@@ -14,9 +14,10 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selletia.cumefa.Figuras;
+import com.selletia.cumefa.na.Figuras;
 import com.selletia.cumefa.R;
 import com.selletia.cumefa.db.AppDataBase;
+import com.selletia.cumefa.ui.home.objects.UnionAsignaturaEventoReducido;
 
 import java.util.List;
 
@@ -46,7 +47,7 @@ public class EntregaMananaAdapter extends RecyclerView.Adapter<EntregaMananaAdap
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(com.selletia.cumefa.R.layout.entregar_resto_dia_item, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(com.selletia.cumefa.R.layout.item_entregar_resto_dia, parent, false);
         return new ViewHolder(itemView);
     }
 

@@ -54,7 +54,7 @@ import com.selletia.cumefa.AlertError;
 import com.selletia.cumefa.Configuraciones;
 import com.selletia.cumefa.MainActivity;
 import com.selletia.cumefa.NANotificationScheduler;
-import com.selletia.cumefa.NARutaFoto;
+import com.selletia.cumefa.RutaFoto;
 import com.selletia.cumefa.NuevaCarpetaFotos;
 import com.selletia.cumefa.R;
 import com.selletia.cumefa.config.Constant;
@@ -770,7 +770,7 @@ public class HomeFragment extends Fragment {
         EditText etNombreCarpeta = view.findViewById(R.id.etNombreCarpeta);
         final TextView tvUbicacionCarpeta = view.findViewById(R.id.tvUbicacionCarpeta);
 
-        tvUbicacionCarpeta.setText(getString(R.string.ubicacion_fotos) + "\n" + NARutaFoto.rutaImagen(requireContext()) + "/");
+        tvUbicacionCarpeta.setText(getString(R.string.ubicacion_fotos) + "\n" + RutaFoto.rutaImagen(requireContext()) + "/");
 
         etNombreCarpeta.addTextChangedListener(new TextWatcher() {
             @Override
@@ -785,7 +785,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String s = getString(R.string.ubicacion_fotos) + "\n" + NARutaFoto.rutaImagen(requireContext()) + "/" + etNombreCarpeta.getText().toString();
+                String s = getString(R.string.ubicacion_fotos) + "\n" + RutaFoto.rutaImagen(requireContext()) + "/" + etNombreCarpeta.getText().toString();
                 tvUbicacionCarpeta.setText(s);
             }
         });

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
-import com.selletia.cumefa.Figuras;
-import com.selletia.cumefa.MisAjustes;
+import com.selletia.cumefa.na.Figuras;
+import com.selletia.cumefa.na.MisAjustes;
 import com.selletia.cumefa.R;
 import com.selletia.cumefa.config.Constant;
 import com.selletia.cumefa.db.AppDataBase;
@@ -69,7 +69,7 @@ public class HorarioHoyAdapter extends RecyclerView.Adapter<HorarioHoyAdapter.Vi
     public HorarioHoyAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R.layout.hora_de_clase_item, parent, false);
+        View view = inflater.inflate(R.layout.item_hora_de_clase, parent, false);
         HorarioHoyAdapter.ViewHolder viewHolder = new HorarioHoyAdapter.ViewHolder(view);
         return viewHolder;
     }

@@ -9,9 +9,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selletia.cumefa.Calcular;
-import com.selletia.cumefa.MisAjustes;
+import com.selletia.cumefa.na.Calcular;
+import com.selletia.cumefa.na.MisAjustes;
 import com.selletia.cumefa.R;
+import com.selletia.cumefa.ui.score.object.CalificacionNoEntity;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ public class CalificacionNoEntityAdapter extends RecyclerView.Adapter<Calificaci
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.calificacion_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_calificacion, parent, false);
         return new ViewHolder(view);
     }
     @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selletia.cumefa.R;
+import com.selletia.cumefa.ui.score.object.CategoriaCalNoEntity;
 
 import java.util.List;
 
@@ -29,7 +30,7 @@ public class CategoriaCalNoEntityAdapter extends RecyclerView.Adapter<CategoriaC
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.categoria_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_categoria, parent, false);
         return new ViewHolder(view);
     }
     @Override

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selletia.cumefa.R;
+import com.selletia.cumefa.ui.score.object.ParcialNoEntitiy;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ public class ParcialNoEntityAdapter extends RecyclerView.Adapter<ParcialNoEntity
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.parcial_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_parcial, parent, false);
         return new ViewHolder(view);
     }
     @Override

@@ -1,0 +1,7 @@
+// Stand-in for the Fotoapparat camera library (io.fotoapparat), which is not in the package registry.
+// Only the members TomarFotos calls; there is no real camera: a picture is a plain JPEG frame it makes.
+package io.fotoapparat.parameter;
+
+public enum Flash {
+    Off, On, Auto
+}
