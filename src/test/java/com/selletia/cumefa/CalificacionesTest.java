@@ -213,4 +213,267 @@ public class CalificacionesTest {
         assertEquals(1, filas());
         assertEquals(1, db.parcialDao().numeroDeParciales(idAsignatura(0)));
     }
+
+    @Test
+    public void eligeAsignatura() {
+        abrirCalificaciones("Álgebra", "Física");
+        Spinner asignaturas = raiz.findViewById(R.id.sAsignaturas);
+        assertEquals(2, asignaturas.getCount());
+        asignaturas.setSelection(1);
+        esperar();
+        agregarParcial("7", "");
+        assertEquals(1, db.parcialDao().numeroDeParciales(idAsignatura(1)));
+        assertEquals(0, db.parcialDao().numeroDeParciales(idAsignatura(0)));
+
+        asignaturas.setSelection(0);
+        esperar();
+        assertEquals(0, filas());
+        assertEquals(View.VISIBLE, raiz.findViewById(R.id.tvVacio).getVisibility());
+        asignaturas.setSelection(1);
+        esperar();
+        assertEquals(1, filas());
+        assertEquals("7", texto(0, R.id.tv_calificacion));
+    }
+
+    @Test
+    public void categoriasVariasDeLasSugerenciasUnaEditarYBorrar() {
+        abrirCalificaciones("Física");
+        Dialog sugerencias = agregar(R.id.llAddCategoria);
+        escribir(sugerencias, R.id.et_porcentaje1, "60");
+        clic(sugerencias, R.id.btn_agregar1);
+        escribir(sugerencias, R.id.et_porcentaje2, "40");
+        clic(sugerencias, R.id.btn_agregar2);
+        assertEquals(View.GONE, sugerencias.findViewById(R.id.ll_categoriaComun1).getVisibility());
+        ((androidx.appcompat.app.AlertDialog) sugerencias).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        esperar();
+        assertEquals(2, filas());
+        assertEquals("Examen", texto(0, R.id.tv_categoriaNombre));
+        assertEquals("40%", texto(1, R.id.tv_porcentaje));
+
+        Dialog una = agregar(R.id.llAddCategoria);
+        escribir(una, R.id.et_nombre, "Proyecto");
+        clic(una, R.id.btn_guardar);
+        assertEquals(3, filas());
+        assertEquals("Proyecto", texto(2, R.id.tv_categoriaNombre));
+
+        menuDeFila(0, 0);
+        Dialog edicion = dialogo();
+        escribir(edicion, R.id.et_porcentajeFaltas, "9");
+        escribir(edicion, R.id.et_nombre, "Exámenes");
+        clic(edicion, R.id.btn_guardar);
+        assertEquals("9", texto(0, R.id.tv_calificacion));
+        assertEquals("Exámenes", texto(0, R.id.tv_categoriaNombre));
+
+        menuDeFila(2, 0);
+        clic(dialogo(), R.id.btn_eliminar);
+        ((androidx.appcompat.app.AlertDialog) dialogo()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        esperar();
+        assertEquals(2, filas());
+        assertEquals(2, db.categoriaCalDao().numeroDeCategoriasEnAsignatura(idAsignatura(0)));
+    }
+
+    @Test
+    public void subcategoriasSeAgreganEditanYBorran() {
+        abrirCalificaciones("Física");
+        Dialog sugerencias = agregar(R.id.llAddCategoria);
+        clic(sugerencias, R.id.btn_agregar1);
+        ((androidx.appcompat.app.AlertDialog) sugerencias).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        esperar();
+        abrir(0);
+        assertEquals("Examen", ruta());
+
+        Dialog subSugerencias = agregar(R.id.llAddCategoria);
+        escribir(subSugerencias, R.id.et_porcentaje2, "30");
+        clic(subSugerencias, R.id.btn_agregar2);
+        ((androidx.appcompat.app.AlertDialog) subSugerencias).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        esperar();
+        Dialog una = agregar(R.id.llAddCategoria);
+        escribir(una, R.id.et_nombre, "Escrito");
+        escribir(una, R.id.et_porcentaje, "70");
+        clic(una, R.id.btn_guardar);
+        assertEquals(2, filas());
+        assertEquals("Tareas", texto(0, R.id.tv_categoriaNombre));
+        assertEquals("70%", texto(1, R.id.tv_porcentaje));
+
+        menuDeFila(1, 0);
+        Dialog edicion = dialogo();
+        escribir(edicion, R.id.et_porcentajeFaltas, "8");
+        clic(edicion, R.id.btn_guardar);
+        assertEquals("8", texto(1, R.id.tv_calificacion));
+
+        menuDeFila(0, 0);
+        clic(dialogo(), R.id.btn_eliminar);
+        ((androidx.appcompat.app.AlertDialog) dialogo()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        esperar();
+        assertEquals(1, filas());
+        long examen = db.categoriaCalDao().cargarCategoriasDeAsignatura(idAsignatura(0)).get(0).getId_categoria_cal();
+        assertEquals("Escrito", db.subcategoriaDao().cargarSubcategoriasDeCategoria(examen).get(0).getNombre());
+    }
+
+    @Test
+    public void calificacionesSeAgreganEditanYBorran() {
+        abrirCalificaciones("Física");
+        agregarCalificacion("7", "50");
+        assertEquals(1, filas());
+        assertEquals("7", texto(0, R.id.score));
+        assertEquals("50%", texto(0, R.id.tv_porcentaje));
+
+        abrir(0);
+        Dialog edicion = dialogo();
+        escribir(edicion, R.id.et_porcentajeFaltas, "9");
+        escribir(edicion, R.id.et_nombre, "Examen final");
+        clic(edicion, R.id.btn_guardar);
+        assertEquals("9", texto(0, R.id.score));
+        assertEquals("Examen final", texto(0, R.id.tv_calificacionNombre));
+
+        abrir(0);
+        clic(dialogo(), R.id.btn_eliminar);
+        ((androidx.appcompat.app.AlertDialog) dialogo()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        esperar();
+        assertEquals(0, filas());
+        assertEquals(View.VISIBLE, raiz.findViewById(R.id.tvVacio).getVisibility());
+        assertEquals(0, db.calificacionDao().cargarCalificacionesDeAsignatura(idAsignatura(0)).size());
+    }
+
+    @Test
+    public void abrirUnNivelYVolverConElBotonYConAtrasDelSistema() {
+        abrirCalificaciones("Física");
+        agregarParcial("", "100");
+        String parcial = texto(0, R.id.tv_parcialNombre);
+        abrir(0);
+        assertEquals(parcial, ruta());
+        Dialog sugerencias = agregar(R.id.llAddCategoria);
+        clic(sugerencias, R.id.btn_agregar1);
+        ((androidx.appcompat.app.AlertDialog) sugerencias).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        esperar();
+        abrir(0);
+        assertEquals(parcial + "/Examen", ruta());
+
+        raiz.findViewById(R.id.ibtn_atras).performClick();
+        esperar();
+        assertEquals(parcial, ruta());
+        assertEquals("Examen", texto(0, R.id.tv_categoriaNombre));
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        esperar();
+        assertEquals(View.INVISIBLE, raiz.findViewById(R.id.ll_ruta).getVisibility());
+        assertEquals(parcial, texto(0, R.id.tv_parcialNombre));
+    }
+
+    @Test
+    public void calificacionCalculadaDeCadaNivelYDeLaAsignatura() {
+        abrirCalificaciones("Física");
+        agregarParcial("", "100");
+        abrir(0);
+        Dialog sugerencias = agregar(R.id.llAddCategoria);
+        escribir(sugerencias, R.id.et_porcentaje1, "60");
+        clic(sugerencias, R.id.btn_agregar1);
+        escribir(sugerencias, R.id.et_porcentaje2, "40");
+        clic(sugerencias, R.id.btn_agregar2);
+        abrir(0);
+        agregarCalificacion("8", "100");
+        raiz.findViewById(R.id.ibtn_atras).performClick();
+        esperar();
+        abrir(1);
+        agregarCalificacion("10", "100");
+        raiz.findViewById(R.id.ibtn_atras).performClick();
+        esperar();
+        raiz.findViewById(R.id.ibtn_atras).performClick();
+        esperar();
+        assertEquals("", Calcular.calificacionFinalAsignatura(db, idAsignatura(0)));
+
+        // "Calcular calificación" of the partial: its categories have no grade yet, so they are
+        // computed first (indirect), then the partial, 8 x 60% + 10 x 40%.
+        menuDeFila(0, 1);
+        org.robolectric.shadows.ShadowActivity.IntentForResult lanzado = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CalcularCalificacion.class.getName(), lanzado.intent.getComponent().getClassName());
+        CalcularCalificacion calculo = Robolectric.buildActivity(CalcularCalificacion.class, lanzado.intent).setup().get();
+        assertEquals(View.VISIBLE, calculo.findViewById(R.id.btnCalcular).getVisibility());
+        calculo.findViewById(R.id.btnCalcular).performClick();
+        esperar();
+        ((androidx.appcompat.app.AlertDialog) dialogo()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        esperar();
+        assertEquals("8.8", ((TextView) calculo.findViewById(R.id.tvCalificacionCalculada)).getText().toString());
+        calculo.findViewById(R.id.btnGuardar).performClick();
+        esperar();
+        shadowOf(main).receiveResult(lanzado.intent, shadowOf(calculo).getResultCode(), shadowOf(calculo).getResultIntent());
+        esperar();
+
+        assertEquals("8.8", texto(0, R.id.tv_calificacion));
+        abrir(0);
+        assertEquals("8", texto(0, R.id.tv_calificacion));
+        assertEquals("10", texto(1, R.id.tv_calificacion));
+        assertEquals("8.8", Calcular.calificacionFinalAsignatura(db, idAsignatura(0)));
+        assertEquals("8.8", Calcular.calificacionAcumuladaAsignatura(db, idAsignatura(0)));
+    }
+
+    @Test
+    public void calcularCalificacionSegunElMetodoElegido() {
+        abrirCalificaciones("Física");
+        Dialog sugerencias = agregar(R.id.llAddCategoria);
+        clic(sugerencias, R.id.btn_agregar1);
+        ((androidx.appcompat.app.AlertDialog) sugerencias).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        esperar();
+        abrir(0);
+        agregarCalificacion("6", "50");
+        agregarCalificacion("9", "");
+        raiz.findViewById(R.id.ibtn_atras).performClick();
+        esperar();
+
+        menuDeFila(0, 1);
+        org.robolectric.shadows.ShadowActivity.IntentForResult lanzado = shadowOf(main).getNextStartedActivityForResult();
+        CalcularCalificacion calculo = Robolectric.buildActivity(CalcularCalificacion.class, lanzado.intent).setup().get();
+        TextView resultado = calculo.findViewById(R.id.tvCalificacionCalculada);
+        // By percentages: one grade has none, so the error shows instead of a result.
+        assertEquals(View.VISIBLE, calculo.findViewById(R.id.tvError).getVisibility());
+        assertEquals(View.GONE, calculo.findViewById(R.id.llCalificacionCalculada).getVisibility());
+
+        calculo.findViewById(R.id.rbSumar).performClick();
+        assertEquals("15", resultado.getText().toString());
+        calculo.findViewById(R.id.rbMaximoDePuntos).performClick();
+        ((EditText) calculo.findViewById(R.id.etMaximoDePuntos)).setText("20");
+        assertEquals("0.75", resultado.getText().toString());
+        calculo.findViewById(R.id.rbPromediar).performClick();
+        assertEquals("7.5", resultado.getText().toString());
+
+        calculo.findViewById(R.id.btnGuardar).performClick();
+        shadowOf(main).receiveResult(lanzado.intent, shadowOf(calculo).getResultCode(), shadowOf(calculo).getResultIntent());
+        esperar();
+        assertEquals("7.5", texto(0, R.id.tv_calificacion));
+    }
+
+    @Test
+    public void ayudaDeCalificacionesSeAbre() {
+        abrirCalificaciones("Física");
+        raiz.findViewById(R.id.ibtnAyuda).performClick();
+        Intent ayuda = shadowOf(main).getNextStartedActivity();
+        assertEquals(AyudaCalificaciones.class.getName(), ayuda.getComponent().getClassName());
+        AyudaCalificaciones pantalla = Robolectric.buildActivity(AyudaCalificaciones.class, ayuda).setup().get();
+        assertEquals(pantalla.getString(R.string.ayuda_calificaciones), pantalla.getTitle().toString());
+        pantalla.onSupportNavigateUp();
+        assertTrue(pantalla.isFinishing());
+    }
+
+    @Test
+    public void calificacionFueraDeRangoYPorcentajeMayorA100SeRechazan() {
+        abrirCalificaciones("Física");
+        Dialog nueva = agregar(R.id.llAddCalificaciones);
+        escribir(nueva, R.id.et_porcentajeFaltas, "11");
+        clic(nueva, R.id.btn_guardar);
+        Dialog error = dialogo();
+        assertEquals("La calificación debe estar entre 0 y 10.", mensaje(error));
+        ((androidx.appcompat.app.AlertDialog) error).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        esperar();
+
+        escribir(nueva, R.id.et_porcentajeFaltas, "8");
+        escribir(nueva, R.id.et_porcentaje, "120");
+        clic(nueva, R.id.btn_guardar);
+        assertEquals(main.getString(R.string.porcentaje_no_valido), mensaje(dialogo()));
+        assertTrue(nueva.isShowing());
+        assertEquals(0, db.calificacionDao().cargarCalificacionesDeAsignatura(idAsignatura(0)).size());
+    }
+
+    private static String mensaje(Dialog dialogo) {
+        return ((TextView) dialogo.findViewById(android.R.id.message)).getText().toString();
+    }
 }
