@@ -26,7 +26,6 @@ import com.selletia.cumefa.entity.DiaFeriado;
 import com.selletia.cumefa.entity.Falta;
 import com.selletia.cumefa.entity.Semestre;
 import com.selletia.cumefa.na.AlertaNormal;
-import com.selletia.cumefa.na.MisAjustes;
 import com.selletia.cumefa.na.Palabras;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -351,11 +350,9 @@ public class DiasFeriados extends AppCompatActivity {
                 long id_diaFeriado = diasFeriadosList.get(position).getId_dia_feriado();
                 appDataBase.diaFeriadoDao().eliminarDiaFeriado(id_diaFeriado);
                 setResult(Activity.RESULT_OK);
-                // Removing the last item reloads the whole list instead of removing a row; the
-                // reload uses the semester from MisAjustes, not the intent extra.
+                // Removing the last item reloads the whole list instead of removing a row.
                 if (diasFeriadosList.size() == 1) {
-                    long id_semestre = MisAjustes.getSemestreActual(DiasFeriados.this);
-                    cargarDiasFestivos(id_semestre);
+                    cargarDiasFestivos(getIntent().getExtras().getInt("semestreXD"));
                 } else {
                     // List and adapter are trimmed at the same position to keep them aligned for
                     // later clicks.

@@ -2,6 +2,8 @@ package com.selletia.cumefa;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -124,6 +126,24 @@ public class MisSemestres extends AppCompatActivity {
             popupMenu.show();
         }
     };
+
+    //Resumen general: las estadísticas de todos los periodos ("numeroSemestre" 0)
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_mis_semestres, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.item_resumen_general) {
+            Intent intent = new Intent(this, SemestreInfo.class);
+            intent.putExtra("numeroSemestre", 0);
+            startActivity(intent);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
 
     //Regresar conserva el resultado para quien abrió esta pantalla
     @Override

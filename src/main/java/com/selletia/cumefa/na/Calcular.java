@@ -149,7 +149,8 @@ public class Calcular {
         idSemestreActual = MisAjustes.getSemestreActual(context);
         // Holidays are read for the semester stored in settings, not one passed in by the caller.
         listaDias = dataBase.diaFeriadoDao().cargarDiasFeriados(idSemestreActual);
-        SimpleDateFormat formato = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        // DiasFeriados stores holidays as yyyy-MM-dd.
+        SimpleDateFormat formato = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Date fechaDeHoy;
 
         fechaDeHoy = new Date();

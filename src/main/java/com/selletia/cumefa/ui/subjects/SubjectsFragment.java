@@ -6,6 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -100,7 +103,27 @@ public class SubjectsFragment extends Fragment
             });
 
 
+    //Menú con las fechas del periodo (establecerFechas)
+    setHasOptionsMenu(true);
+
     return root;
+  }
+
+  @Override
+  public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater)
+  {
+    inflater.inflate(R.menu.menu_asignaturas, menu);
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(@NonNull MenuItem item)
+  {
+    if (item.getItemId() == R.id.item_fechas)
+    {
+      establecerFechas();
+      return true;
+    }
+    return super.onOptionsItemSelected(item);
   }
 
   //Instancia a la base de datos
@@ -459,9 +482,9 @@ public class SubjectsFragment extends Fragment
                   String fecha = faltaList.get(f).getFecha();
                   Date fechaFalta = null;
                   try {
-                    // If a stored date fails to parse, fechaFalta stays null and the comparison
-                    // below throws.
-                    fechaFalta = sdf.parse(fecha);
+                    // Absences are stored as yyyy-MM-dd. If a stored date fails to parse,
+                    // fechaFalta stays null and the comparison below throws.
+                    fechaFalta = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(fecha);
                   } catch (ParseException e) {
                     e.printStackTrace();
                   }
