@@ -22,9 +22,8 @@ public class Extras extends AppCompatActivity {
         btn_promedio = findViewById(R.id.btn_promedio);
         btn_asistencia = findViewById(R.id.btn_asistencia);
 
-        // This button is wired with an empty handler, so tapping it does nothing.
         btn_calificacionNecesaria.setOnClickListener(view -> {
-
+            startActivity(new Intent(Extras.this, CalculadoraCalificacionNecesaria.class));
         });
 
         btn_promedio.setOnClickListener(new View.OnClickListener() {
