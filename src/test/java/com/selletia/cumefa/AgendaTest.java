@@ -66,10 +66,15 @@ public class AgendaTest {
     public void setUp() throws InterruptedException {
         esperarLejosDeMedianoche();
         context = RuntimeEnvironment.getApplication();
+        // The framework's clock (DateUtils.isToday...) is set to the wall clock, as on a phone.
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         // The state the first-run setup leaves: setup done, current semester 1; the tour seen.
         MisAjustes.setPrimerUsoApp(true, context);
         MisAjustes.setSemestreActual(1, context);
         MisAjustes.setTutorialCrearPlanVisto(context, true);
+        MisAjustes.setRangoMinima(0f, context);
+        MisAjustes.setRangoMaxima(10f, context);
+        MisAjustes.setRangoAprobatoria(6f, context);
         db = Room.databaseBuilder(context, AppDataBase.class, Constant.DB_NAME).allowMainThreadQueries().build();
         Semestre semestre = new Semestre();
         semestre.setId_semestre(1L);
@@ -142,6 +147,31 @@ public class AgendaTest {
         return ((TextView) dialogo.findViewById(android.R.id.message)).getText().toString();
     }
 
+    private static View raiz(Dialog dialogo) {
+        return dialogo.getWindow().getDecorView();
+    }
+
+    private static void elegirEnLista(Dialog dialogo, int posicion) {
+        ListView listView = ((AlertDialog) dialogo).getListView();
+        listView.performItemClick(listView.getAdapter().getView(posicion, null, listView), posicion, posicion);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void boton(Dialog dialogo, int cual) {
+        ((AlertDialog) dialogo).getButton(cual).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Dialog ultimoDialogoTras(View vista) {
+        clic(vista);
+        return ultimoDialogo();
+    }
+
+    private static View menuAgregarHome(View home) {
+        clic(home.findViewById(R.id.fabAgregar));
+        return raiz(ultimoDialogo());
+    }
+
     private static void clic(View vista) {
         vista.performClick();
         ShadowLooper.idleMainLooper();
@@ -178,5 +208,176 @@ public class AgendaTest {
         Dialog detalle = ultimoDialogo();
         assertEquals("Informe", ((TextView) detalle.findViewById(R.id.tvTitulo)).getText().toString());
         assertEquals("9", ((TextView) detalle.findViewById(R.id.tvCalificacionObtenida)).getText().toString());
+    }
+
+    @Test
+    public void homeMenuAgregarLlevaATareaFotoFaltaYCalificacion() {
+        db.diaDeClaseDao().insert(new DiaDeClase(null, diaDeLaSemana(0), "00:00", "23:59", fisica));
+        db.diaDeClaseDao().insert(new DiaDeClase(null, diaDeLaSemana(0), "23:59", "23:59", algebra));
+        MainActivity main = iniciar();
+        View home = fragmento(main, "HomeFragment");
+
+        clic(menuAgregarHome(home).findViewById(R.id.llAddTarea));
+        Intent tarea = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Agendado.class.getName(), tarea.getComponent().getClassName());
+        assertEquals(1, tarea.getIntExtra("categoria", 0));
+        assertFalse(tarea.getBooleanExtra("foto", false));
+
+        clic(menuAgregarHome(home).findViewById(R.id.llAddTareaConFoto));
+        Intent conFoto = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Agendado.class.getName(), conFoto.getComponent().getClassName());
+        assertTrue(conFoto.getBooleanExtra("foto", false));
+
+        // Absence: today's subjects are listed; the ticked one gets today's absence.
+        clic(menuAgregarHome(home).findViewById(R.id.llAddFalta));
+        Dialog faltas = ultimoDialogo();
+        assertEquals(2, filas(raiz(faltas), R.id.rvAsignaturas));
+        ((android.widget.CheckBox) fila(raiz(faltas), R.id.rvAsignaturas, 0).findViewById(R.id.cb_Asignatura)).setChecked(true);
+        boton(faltas, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, db.faltaDao().numeroDeFaltasEnSemestre(1));
+
+        // Grade: the class in progress is preselected and the grade is stored on it.
+        clic(menuAgregarHome(home).findViewById(R.id.llAddCalificacion));
+        View calificacion = raiz(ultimoDialogo());
+        assertEquals("Fisica", ((android.widget.Spinner) calificacion.findViewById(R.id.sAsignaturas)).getSelectedItem().toString());
+        ((EditText) calificacion.findViewById(R.id.et_porcentajeFaltas)).setText("8");
+        clic(calificacion.findViewById(R.id.btn_guardar));
+        android.database.Cursor c = db.getOpenHelper().getReadableDatabase().query("SELECT calificacion, id_asignatura_int FROM CalificacionInterna");
+        assertTrue(c.moveToFirst());
+        assertEquals("8", c.getString(0));
+        assertEquals(fisica, c.getLong(1));
+        c.close();
+    }
+
+    private static View agenda(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_schedule);
+        ShadowLooper.idleMainLooper();
+        return fragmento(main, "ScheduleFragment");
+    }
+
+    private static String nombreEnFila(View schedule, int posicion) {
+        return ((TextView) fila(schedule, R.id.rv_pendientes, posicion).findViewById(R.id.tvNombreDeEvento)).getText().toString();
+    }
+
+    /** Agendado as the screen launched for a result, then its result handed back to MainActivity. */
+    private static Agendado abrirAgendado(MainActivity main) {
+        Intent intent = shadowOf(main).peekNextStartedActivityForResult().intent;
+        assertEquals(Agendado.class.getName(), intent.getComponent().getClassName());
+        Agendado agendado = Robolectric.buildActivity(Agendado.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return agendado;
+    }
+
+    private static void devolver(MainActivity main, Activity hija) {
+        assertTrue(hija.isFinishing());
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(intent, shadowOf(hija).getResultCode(), shadowOf(hija).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void agendaAgregarFiltrarEstadoEditarYEliminar() {
+        MainActivity main = iniciar();
+        View schedule = agenda(main);
+        assertEquals(View.VISIBLE, schedule.findViewById(R.id.tvSinEventos).getVisibility());
+
+        clic(raiz(ultimoDialogoTras(schedule.findViewById(R.id.fabAgregar))).findViewById(R.id.ll_AddExamen));
+        Agendado agendado = abrirAgendado(main);
+        assertEquals(4, agendado.getIntent().getIntExtra("categoria", 0));
+
+        // Without a name the item is refused with its message.
+        clic(agendado.findViewById(R.id.btn_guardar));
+        assertEquals(context.getString(R.string.sin_nombre), mensaje(ultimoDialogo()));
+        assertFalse(agendado.isFinishing());
+
+        // Name, today's date, a time two minutes from now, a subject and a reminder at that time.
+        Calendar en2min = Calendar.getInstance();
+        en2min.add(Calendar.MINUTE, 2);
+        ((EditText) agendado.findViewById(R.id.et_nombre)).setText("Parcial de Fisica");
+        clic(agendado.findViewById(R.id.tv_fecha));
+        DatePickerDialog fecha = (DatePickerDialog) ultimoDialogo();
+        fecha.updateDate(en2min.get(Calendar.YEAR), en2min.get(Calendar.MONTH), en2min.get(Calendar.DAY_OF_MONTH));
+        fecha.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        clic(agendado.findViewById(R.id.tv_hora));
+        TimePickerDialog hora = (TimePickerDialog) ultimoDialogo();
+        hora.updateTime(en2min.get(Calendar.HOUR_OF_DAY), en2min.get(Calendar.MINUTE));
+        hora.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(context.getString(R.string.hoy), ((TextView) agendado.findViewById(R.id.tv_fecha)).getText().toString());
+        clic(agendado.findViewById(R.id.tv_asignaturas));
+        Dialog asignaturas = ultimoDialogo();
+        elegirEnLista(asignaturas, 1);
+        boton(asignaturas, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Fisica", ((TextView) agendado.findViewById(R.id.tv_asignaturas)).getText().toString());
+        clic(agendado.findViewById(R.id.btn_addRecordatorio));
+        elegirEnLista(ultimoDialogo(), 0);
+        assertEquals(1, filas(agendado.getWindow().getDecorView(), R.id.rv_recordatorios));
+        clic(agendado.findViewById(R.id.btn_guardar));
+        devolver(main, agendado);
+
+        long id = db.eventoDao().obtenerEventosFechaX(FechaDate.fechaX_yyyyMMdd(0), 1).get(0).getId_evento();
+        assertEquals(1, db.asignaturaEventoDao().numeroDeAsignaturasVinculadas(id));
+        assertEquals(1, db.recordatorioDao().listaIdsRecordatoriosDeEvento(id).size());
+        android.app.AlarmManager alarmas = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        int programadas = shadowOf(alarmas).getScheduledAlarms().size();
+        assertEquals(1, filas(schedule, R.id.rv_pendientes));
+        assertEquals("Parcial de Fisica", nombreEnFila(schedule, 0));
+
+        // Filter by subject: hiding Fisica hides the item, showing it again brings it back.
+        Dialog filtro = ultimoDialogoTras(schedule.findViewById(R.id.btn_asignaturas));
+        ((android.widget.CheckBox) fila(raiz(filtro), R.id.rvAsignaturas, 2).findViewById(R.id.cb_Asignatura)).setChecked(false);
+        boton(filtro, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, filas(schedule, R.id.rv_pendientes));
+        assertEquals(View.VISIBLE, schedule.findViewById(R.id.llHayActividadesOcultas).getVisibility());
+        filtro = ultimoDialogoTras(schedule.findViewById(R.id.btn_asignaturas));
+        clic(raiz(filtro).findViewById(R.id.btn_SelectAll));
+        boton(filtro, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, filas(schedule, R.id.rv_pendientes));
+
+        // Filter by category: without exams the item is hidden.
+        filtro = ultimoDialogoTras(schedule.findViewById(R.id.btn_categorias));
+        ((android.widget.CheckBox) raiz(filtro).findViewById(R.id.cb_examenes)).setChecked(false);
+        boton(filtro, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, filas(schedule, R.id.rv_pendientes));
+        filtro = ultimoDialogoTras(schedule.findViewById(R.id.btn_categorias));
+        ((android.widget.CheckBox) raiz(filtro).findViewById(R.id.cb_examenes)).setChecked(true);
+        boton(filtro, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, filas(schedule, R.id.rv_pendientes));
+
+        // Status: done, then delivered (which asks for the grade of its only subject), then pending.
+        int[] estados = {R.id.rbCompletada, R.id.rbEntregada, R.id.rbPendiente};
+        int[] esperados = {2, 3, 1};
+        for (int i = 0; i < estados.length; i++) {
+            fila(schedule, R.id.rv_pendientes, 0).findViewById(R.id.ibtnEstatus).performClick();
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ((android.widget.RadioButton) raiz(ShadowDialog.getLatestDialog()).findViewById(estados[i])).setChecked(true);
+            ShadowLooper.idleMainLooper();
+            assertEquals(esperados[i], db.eventoDao().obtenerEstado(id));
+            if (estados[i] == R.id.rbEntregada) {
+                assertNotNull(raiz(ShadowDialog.getLatestDialog()).findViewById(R.id.sAsignaturas));
+                clic(raiz(ShadowDialog.getLatestDialog()).findViewById(R.id.btn_cancelar));
+            }
+        }
+
+        // Edit: the item's screen opens loaded; the new name is listed.
+        clic(fila(schedule, R.id.rv_pendientes, 0));
+        clic(raiz(ShadowDialog.getLatestDialog()).findViewById(R.id.ibtn_editar));
+        Agendado edicion = abrirAgendado(main);
+        assertEquals("Parcial de Fisica", ((EditText) edicion.findViewById(R.id.et_nombre)).getText().toString());
+        assertEquals("Fisica", ((TextView) edicion.findViewById(R.id.tv_asignaturas)).getText().toString());
+        ((EditText) edicion.findViewById(R.id.et_nombre)).setText("Primer parcial");
+        clic(edicion.findViewById(R.id.btn_guardar));
+        devolver(main, edicion);
+        assertEquals("Primer parcial", nombreEnFila(schedule, 0));
+        assertEquals(1, db.recordatorioDao().listaIdsRecordatoriosDeEvento(id).size());
+
+        // Delete: the item, its subject link, its reminder and the scheduled alarm go.
+        clic(fila(schedule, R.id.rv_pendientes, 0));
+        clic(raiz(ShadowDialog.getLatestDialog()).findViewById(R.id.ibtn_eliminar));
+        boton(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, db.eventoDao().numeroDeEventosDelSemestre(1));
+        assertEquals(0, db.asignaturaEventoDao().numeroDeAsignaturasVinculadas(id));
+        assertEquals(0, db.recordatorioDao().listaIdsRecordatoriosDeEvento(id).size());
+        assertEquals(programadas - 1, shadowOf(alarmas).getScheduledAlarms().size());
+        assertEquals(View.VISIBLE, schedule.findViewById(R.id.tvSinEventos).getVisibility());
     }
 }
