@@ -74,7 +74,7 @@ public class RutaFoto {
         ContentResolver resolver = activity.getContentResolver();
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, (nombreFoto(context)+".jpg"));
-        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
         // RELATIVE_PATH has the form "Pictures/<app name>", with the slash supplied by
         // carpetaImagenes.
         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, (Environment.DIRECTORY_PICTURES + RutaFoto.carpetaImagenes(context)));
@@ -116,7 +116,7 @@ public class RutaFoto {
         ContentResolver resolver = activity.getContentResolver();
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, (nombreFoto(context)+".jpg"));
-        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, (Environment.DIRECTORY_PICTURES + RutaFoto.carpetaImagenes(context)+RutaFoto.carpetaCopias(context)));
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         imagenUri = uri;

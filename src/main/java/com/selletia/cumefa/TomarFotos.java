@@ -442,7 +442,7 @@ public class TomarFotos extends AppCompatActivity {
         ContentResolver resolver= getContentResolver();
         ContentValues contentValues= new ContentValues();
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME,nombreFoto()+".jpg");
-        contentValues.put(MediaStore.MediaColumns.MIME_TYPE,"image/jpg");
+        contentValues.put(MediaStore.MediaColumns.MIME_TYPE,"image/jpeg");
         // The folder is built by plain concatenation: Pictures + CARPETAS_IMAGENES +
         // CARPETA_USUARIO. Any separators must already be part of those strings.
         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH,Environment.DIRECTORY_PICTURES+CARPETAS_IMAGENES+CARPETA_USUARIO);

@@ -380,4 +380,81 @@ public class AgendaTest {
         assertEquals(programadas - 1, shadowOf(alarmas).getScheduledAlarms().size());
         assertEquals(View.VISIBLE, schedule.findViewById(R.id.tvSinEventos).getVisibility());
     }
+
+    /** TomarFotos as launched by the given screen: takes the photos and returns them there. */
+    private static void tomarFotos(Activity pantalla, int cuantas) {
+        Intent intent = shadowOf(pantalla).getNextStartedActivityForResult().intent;
+        assertEquals(TomarFotos.class.getName(), intent.getComponent().getClassName());
+        TomarFotos camara = Robolectric.buildActivity(TomarFotos.class, intent).setup().get();
+        for (int i = 0; i < cuantas; i++) {
+            clic(camara.findViewById(R.id.foto));
+        }
+        clic(camara.findViewById(R.id.tv_listo));
+        shadowOf(pantalla).receiveResult(intent, shadowOf(camara).getResultCode(), shadowOf(camara).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void fotosDeUnaTareaYDeUnaCarpetaNueva() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // The host plays the app's shutter sound (Robolectric's media player needs to know it).
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + R.raw.camera_shutter),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(300, 0));
+        MainActivity main = iniciar();
+        View home = fragmento(main, "HomeFragment");
+
+        // A task with photos: the camera opens first, the two photos show on the task and are saved.
+        clic(menuAgregarHome(home).findViewById(R.id.llAddTareaConFoto));
+        Agendado agendado = abrirAgendado(main);
+        tomarFotos(agendado, 2);
+        assertEquals(2, filas(agendado.getWindow().getDecorView(), R.id.rv_fotos));
+        ((EditText) agendado.findViewById(R.id.et_nombre)).setText("Lamina");
+        clic(agendado.findViewById(R.id.btn_guardar));
+        devolver(main, agendado);
+        long id;
+        android.database.Cursor c = db.getOpenHelper().getReadableDatabase().query("SELECT _id FROM Evento WHERE nombre = 'Lamina'");
+        assertTrue(c.moveToFirst());
+        id = c.getLong(0);
+        c.close();
+        assertEquals(2, db.fotoDao().obtenerFotos(id).size());
+
+        // A new folder: the camera takes photos into it and they are shown there.
+        clic(menuAgregarHome(home).findViewById(R.id.llAddCarpetaFotos));
+        Dialog carpeta = ultimoDialogo();
+        ((EditText) raiz(carpeta).findViewById(R.id.etNombreCarpeta)).setText("Viaje");
+        boton(carpeta, DialogInterface.BUTTON_POSITIVE);
+        Intent nueva = shadowOf(main).getNextStartedActivity();
+        assertEquals("/Viaje", nueva.getStringExtra("nombreCarpeta"));
+        NuevaCarpetaFotos nuevaCarpeta = Robolectric.buildActivity(NuevaCarpetaFotos.class, nueva).setup().get();
+        Intent camara = shadowOf(nuevaCarpeta).peekNextStartedActivityForResult().intent;
+        assertEquals("/Viaje", camara.getStringExtra("carpeta"));
+        tomarFotos(nuevaCarpeta, 1);
+        assertEquals(1, filas(nuevaCarpeta.getWindow().getDecorView(), R.id.rv_fotos));
+        assertTrue(((TextView) nuevaCarpeta.findViewById(R.id.tvUbicacion)).getText().toString().endsWith("/Viaje"));
+
+        // On the item: a photo file opens in the viewer through the FileProvider; a gone one gives the message.
+        File dir = new File(android.os.Environment.getExternalStorageDirectory(), RutaFoto.rutaImagen(context));
+        assertTrue(dir.isDirectory() || dir.mkdirs());
+        File foto = new File(dir, "tarea.jpg");
+        java.nio.file.Files.write(foto.toPath(), new byte[]{1, 2, 3});
+        Foto archivo = new Foto(null, foto.getAbsolutePath());
+        archivo.setId_evento_ft(id);
+        db.fotoDao().insertarFoto(archivo);
+        Foto borrada = new Foto(null, new File(dir, "borrada.jpg").getAbsolutePath());
+        borrada.setId_evento_ft(id);
+        db.fotoDao().insertarFoto(borrada);
+
+        View schedule = agenda(main);
+        clic(fila(schedule, R.id.rv_pendientes, 0));
+        View detalle = raiz(ShadowDialog.getLatestDialog());
+        assertEquals(4, filas(detalle, R.id.rvFotos));
+        clic(fila(detalle, R.id.rvFotos, 2).findViewById(R.id.ivFoto));
+        Intent visor = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, visor.getAction());
+        assertEquals("com.selletia.cumefa.fileprovider", visor.getData().getAuthority());
+        assertEquals("image/*", visor.getType());
+        clic(fila(detalle, R.id.rvFotos, 3).findViewById(R.id.ivFoto));
+        assertEquals(context.getString(R.string.no_existe_imagen), mensaje(ShadowDialog.getLatestDialog()));
+    }
 }
