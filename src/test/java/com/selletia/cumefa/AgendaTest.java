@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
@@ -412,10 +411,9 @@ public class AgendaTest {
         ((EditText) agendado.findViewById(R.id.et_nombre)).setText("Lamina");
         clic(agendado.findViewById(R.id.btn_guardar));
         devolver(main, agendado);
-        long id;
         android.database.Cursor c = db.getOpenHelper().getReadableDatabase().query("SELECT _id FROM Evento WHERE nombre = 'Lamina'");
         assertTrue(c.moveToFirst());
-        id = c.getLong(0);
+        long id = c.getLong(0);
         c.close();
         assertEquals(2, db.fotoDao().obtenerFotos(id).size());
 
