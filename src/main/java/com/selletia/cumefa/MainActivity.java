@@ -90,14 +90,15 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Back is handled before setContentView, but the callback only runs later, once
-        // fragmentContainerView has been assigned.
+        // replace_fragment has set the shown fragment as the primary navigation fragment.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
 
-                // Tags are the fragments' simple class names, as set by replace_fragment. The
-                // switch relies on that naming.
-                String nombreFragmentTag = fragmentContainerView.getFragment().getTag();
+                // The shown fragment is the primary navigation one (hidden ones stay added, so the
+                // container's last added fragment may be another). Tags are the fragments' simple
+                // class names, as set by replace_fragment. The switch relies on that naming.
+                String nombreFragmentTag = getSupportFragmentManager().getPrimaryNavigationFragment().getTag();
 
                 switch (nombreFragmentTag){
                     case "ScoreFragment": {
@@ -105,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
                         // Inside Score or Navigator, back first goes through the fragment's own
                         // back button when it exposes one. The two-press exit only happens when it
                         // does not.
-                        ScoreFragment fragmento = (ScoreFragment) fragmentContainerView.getFragment();
+                        ScoreFragment fragmento = (ScoreFragment) getSupportFragmentManager().getPrimaryNavigationFragment();
                         ImageView botonAtras = fragmento.getBotonAtras();
 
                         if(botonAtras != null){
@@ -119,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     case "NavigatorFragment": {
-                        NavigatorFragment fragmento = (NavigatorFragment) fragmentContainerView.getFragment();
+                        NavigatorFragment fragmento = (NavigatorFragment) getSupportFragmentManager().getPrimaryNavigationFragment();
                         ImageButton botonAtras = fragmento.getBotonAtras();
                         if(botonAtras != null){
                             botonAtras.callOnClick();
