@@ -54,6 +54,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import smartdevelop.ir.eram.showcaseviewlib.GuideView;
 
@@ -78,6 +81,19 @@ public class InicioTest {
             db = Room.databaseBuilder(context, AppDataBase.class, Constant.DB_NAME).allowMainThreadQueries().build();
         }
         return db;
+    }
+
+    /** The texts shown on screen, top to bottom. */
+    private static List<String> textosVisibles(View vista, List<String> textos) {
+        if (!vista.isShown()) return textos;
+        if (vista instanceof TextView) {
+            textos.add(((TextView) vista).getText().toString());
+        } else if (vista instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
+                textosVisibles(((ViewGroup) vista).getChildAt(i), textos);
+            }
+        }
+        return textos;
     }
 
     private static String texto(View raiz, int id) {
@@ -151,9 +167,12 @@ public class InicioTest {
         View raiz = inicio.getWindow().getDecorView();
 
         // What a user sees first.
-        assertNotNull(raiz.findViewById(R.id.ch_AlumnoUAEH));
-        assertEquals("¿Qué semestre cursas actualmente?", texto(raiz, R.id.tv_SemestreActual));
-        assertEquals("Comenzar", texto(raiz, R.id.btn_comenzar));
+        List<String> pantalla = textosVisibles(raiz, new ArrayList<>());
+        System.out.println("ConfiguracionInicial (first screen): " + pantalla);
+        assertEquals(Arrays.asList("Bienvenido", inicio.getString(R.string.l1_configuracion_inicial_info),
+                "Duración de la carrera", "9", "Semestres", "¿Qué semestre cursas actualmente?", "1",
+                "Escala de calificaciones", "Mínima", "0", "Máxima", "10", "Aprobatoria", "7",
+                "Soy alumno de la UAEH", "Comenzar"), pantalla);
         Spinner numero = inicio.findViewById(R.id.sDuracionNumero);
         Spinner palabra = inicio.findViewById(R.id.sDuracionPalabra);
         Spinner actual = inicio.findViewById(R.id.sDuracionNumeroActual);
@@ -180,6 +199,10 @@ public class InicioTest {
         assertEquals(6, db().semestreDao().numeroDeSemestres());
         assertEquals(3, MisAjustes.getSemestreActual(context));
         assertEquals(4, MisAjustes.getDuracionPalabra(context));
+        assertEquals(60f, MisAjustes.getObjetivo1(context), 0.01f);
+        assertEquals(60f + 40f / 3, MisAjustes.getObjetivo2(context), 0.01f);
+        assertEquals(100f - 40f / 3, MisAjustes.getObjetivo3(context), 0.01f);
+        assertEquals(100f, MisAjustes.getObjetivo4(context), 0.01f);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, siguiente).setup().get();
         ShadowLooper.idleMainLooper();
@@ -234,6 +257,24 @@ public class InicioTest {
         assertNull(shadowOf(inicio).getNextStartedActivity());
         assertFalse(MisAjustes.primerUsoApp(context));
         assertEquals(0, db().semestreDao().numeroDeSemestres());
+    }
+
+    @Test
+    public void configuracionInicialUAEHFijaObjetivosYGuardaSusSitios() {
+        ConfiguracionInicial inicio = lanzador();
+        ((EditText) inicio.findViewById(R.id.et_aprobatoria)).setText("7");
+        inicio.findViewById(R.id.ch_AlumnoUAEH).performClick();
+        inicio.findViewById(R.id.btn_comenzar).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(MisAjustes.modoUAEH(context));
+        assertEquals(7f, MisAjustes.getObjetivo1(context), 0f);
+        assertEquals(7.5f, MisAjustes.getObjetivo2(context), 0f);
+        assertEquals(8.5f, MisAjustes.getObjetivo3(context), 0f);
+        assertEquals(9.5f, MisAjustes.getObjetivo4(context), 0f);
+        assertEquals(2, MisAjustes.getContienePalabra(context));
+        assertEquals(25, db().sitioWebDao().numeroDeSitios());
+        assertEquals(9, db().semestreDao().numeroDeSemestres());
     }
 
     @Test
@@ -317,7 +358,7 @@ public class InicioTest {
         // Absences: an explanation whose button leads to the Subjects tab.
         tocarEnMenu(main, R.id.llFaltas);
         Dialog faltas = ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.faltas_info), texto(faltas.findViewById(R.id.textView).getRootView(), R.id.textView));
+        assertEquals(main.getString(R.string.faltas_info), ((TextView) faltas.findViewById(R.id.textView)).getText().toString());
         faltas.findViewById(R.id.btnComenzar).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(faltas.isShowing());
