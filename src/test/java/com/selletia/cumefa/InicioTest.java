@@ -333,7 +333,7 @@ public class InicioTest {
         assertNotNull(main.toolbar.getMenu().findItem(R.id.menu_opciones));
 
         main.onOptionsItemSelected(new RoboMenuItem(R.id.item_schedule));
-        siguiente(main, MiHorario.class);
+        assertNotNull(Robolectric.buildActivity(MiHorario.class, siguiente(main, MiHorario.class)).setup().get());
 
         MenuMasOpciones menu = abrirMenu(main);
         assertEquals("Semestre 1", texto(menu.requireView(), R.id.tvSemestreActual));
