@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
 
                 // Tags are the fragments' simple class names, as set by replace_fragment. The
                 // switch relies on that naming.
-                String nombreFragmentTag = fragmentContainerView.getFragment().getTag();
+                String nombreFragmentTag = getSupportFragmentManager().getPrimaryNavigationFragment().getTag();
 
                 switch (nombreFragmentTag){
                     case "ScoreFragment": {
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
                         // Inside Score or Navigator, back first goes through the fragment's own
                         // back button when it exposes one. The two-press exit only happens when it
                         // does not.
-                        ScoreFragment fragmento = (ScoreFragment) fragmentContainerView.getFragment();
+                        ScoreFragment fragmento = (ScoreFragment) getSupportFragmentManager().getPrimaryNavigationFragment();
                         ImageView botonAtras = fragmento.getBotonAtras();
 
                         if(botonAtras != null){
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     case "NavigatorFragment": {
-                        NavigatorFragment fragmento = (NavigatorFragment) fragmentContainerView.getFragment();
+                        NavigatorFragment fragmento = (NavigatorFragment) getSupportFragmentManager().getPrimaryNavigationFragment();
                         ImageButton botonAtras = fragmento.getBotonAtras();
                         if(botonAtras != null){
                             botonAtras.callOnClick();
