@@ -16,6 +16,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -124,8 +125,15 @@ public class NavegadorTest {
         assertEquals("http://" + LOCAL + "/dos", shadowOf(web(main)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, web(main).getVisibility());
 
+        // The page engine reports its progress while the typed address loads.
+        shadowOf(web(main)).performSuccessfulPageLoadClientCallbacks();
         escribirDireccion(main, LOCAL + "/tres");
         assertEquals("http://" + LOCAL + "/tres", shadowOf(web(main)).getLastLoadedUrl());
+        assertEquals("http://" + LOCAL + "/tres", ((EditText) main.findViewById(R.id.et_search)).getText().toString());
+        ProgressBar barra = main.findViewById(R.id.progressBar);
+        assertEquals(100, barra.getProgress());
+        assertEquals(View.GONE, barra.getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ibtn_refresh).getVisibility());
     }
 
     @Test
