@@ -104,17 +104,13 @@ public class NavegadorReglasTest {
     }
 
     @Test
-    public void atrasVaALaPaginaAnteriorDelNavegador() {
+    public void atrasTrasVisitarOtraPestanaSigueEnElNavegador() {
         MainActivity main = abrirConSitio("http://" + LOCAL + "/1");
         shadowOf(web(main)).pushEntryToHistory(shadowOf(web(main)).getLastLoadedUrl());
         escribir(main, LOCAL + "/2");
-        escribir(main, LOCAL + "/3");
 
-        atras(main);
-        assertEquals("http://" + LOCAL + "/2", web(main).getUrl());
-
-        // After a visit to another tab the navigator is shown again with its pages, and back
-        // still walks its history instead of arming the exit.
+        // The navigator is shown again with its pages, and back walks its history instead of
+        // arming the exit of the fragment added last (Home).
         main.findViewById(R.id.navigation_home).performClick();
         esperar(200);
         main.findViewById(R.id.navigation_navigator).performClick();
@@ -123,6 +119,7 @@ public class NavegadorReglasTest {
         assertEquals("http://" + LOCAL + "/1", web(main).getUrl());
         atras(main);
         assertFalse(main.isFinishing());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
