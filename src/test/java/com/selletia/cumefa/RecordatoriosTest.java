@@ -1,7 +1,6 @@
 package com.selletia.cumefa;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
@@ -44,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -266,40 +265,49 @@ public class RecordatoriosTest {
     }
 
     @Test
-    public void alarmaDeDespertadorSePosponeCincoMinutosYSeDetiene() {
+    public void despertadorDelDiaSuenaYAlarmaLoPosponeCincoMinutosYLoDetiene() {
         iniciar();
-        // Alarma for the weekday's wake-up alarm (seeded reminder of tipo 2).
-        Intent abrir = new Intent(app, Alarma.class).putExtra("idNotificacion", hoy);
-        Alarma pantalla = abrirAlarma(abrir);
-        long antes = Calendar.getInstance().getTimeInMillis();
-        pantalla.findViewById(R.id.btnAccion).performClick();
-        assertTrue(pantalla.isFinishing());
+        // Today's wake-up alarm at 11:00, as the settings store it.
+        String dia = new String[]{"", "Domingo", "Lunes", "Martes", "Miercoles", "Jueves", "Viernes", "Sabado"}[hoy];
+        app.getSharedPreferences("preferenciasCumefa", 0).edit()
+                .putBoolean("despertador" + dia, true).putString("hraDespertador" + dia, "11:00").commit();
+        disparar(alarmaCon("UNICO"));
+        ScheduledAlarm despertador = alarmaCon("despertadorDia");
+        assertMinuto(hoyA(11, 0), despertador.triggerAtTime);
 
+        disparar(despertador);
+        Notification n = notificacion(hoy);
+        assertEquals(app.getString(R.string.despertador), texto(n, Notification.EXTRA_TITLE));
+        Alarma pantalla = abrirAlarma(shadowOf(n.fullScreenIntent).getSavedIntent());
+        long antes = Calendar.getInstance().getTimeInMillis();
+        pantalla.findViewById(R.id.btnAccion).performClick(); // 5 minutos mas
+        assertTrue(pantalla.isFinishing());
+        assertNull(notificacion(hoy));
         ScheduledAlarm pospuesta = alarmaCon("despertadorDia");
-        assertNotNull(pospuesta);
         assertTrue(pospuesta.triggerAtTime >= antes + 5 * 60000 - 1000);
         assertTrue(pospuesta.triggerAtTime <= Calendar.getInstance().getTimeInMillis() + 5 * 60000);
         int idPospuesta = shadowOf(pospuesta.operation).getSavedIntent().getIntExtra("despertadorDia", 0);
         assertEquals(Integer.valueOf(2), db.recordatorioDao().obtenerTipoRecordatorio(idPospuesta));
 
-        // Five minutes later it rings again; its notification snoozes (CINCO) or stops.
+        // Five minutes later it rings again; the notification's CINCO snoozes once more.
         disparar(pospuesta);
-        Notification n = notificacion(idPospuesta);
-        assertNotNull(n);
+        n = notificacion(idPospuesta);
         assertEquals(app.getString(R.string.cinco_minutos_mas), n.actions[0].title.toString());
         entregar(n.actions[0].actionIntent);
         assertNull(notificacion(idPospuesta));
         ScheduledAlarm otra = alarmaCon("despertadorDia");
+        assertTrue(otra.triggerAtTime >= antes + 5 * 60000 - 1000);
         int idOtra = shadowOf(otra.operation).getSavedIntent().getIntExtra("despertadorDia", 0);
         assertEquals(Integer.valueOf(2), db.recordatorioDao().obtenerTipoRecordatorio(idOtra));
 
+        // Then Alarma's stop ends it.
         disparar(otra);
-        Notification n2 = notificacion(idOtra);
-        Alarma segunda = abrirAlarma(shadowOf(n2.fullScreenIntent).getSavedIntent());
+        Alarma segunda = abrirAlarma(shadowOf(notificacion(idOtra).fullScreenIntent).getSavedIntent());
         segunda.findViewById(R.id.btnDetener).performClick();
         assertTrue(segunda.isFinishing());
         assertNull(notificacion(idOtra));
         assertNull(db.recordatorioDao().obtenerTipoRecordatorio(idOtra));
+        assertNull(alarmaCon("despertadorDia"));
     }
 
     @Test
@@ -371,7 +379,9 @@ public class RecordatoriosTest {
         db.diaDeClaseDao().insert(new DiaDeClase(null, Calendar.MONDAY, "11:00", "12:30", algebra));
         db.diaDeClaseDao().insert(new DiaDeClase(null, Calendar.WEDNESDAY, "09:00", "10:00", algebra));
 
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.item_schedule));
+        ShadowLooper.idleMainLooper();
+        Toolbar barra = main.findViewById(R.id.toolbar);
+        main.onOptionsItemSelected(barra.getMenu().findItem(R.id.item_schedule));
         Intent abrir = shadowOf(main).getNextStartedActivity();
         assertEquals(MiHorario.class.getName(), abrir.getComponent().getClassName());
         MiHorario horario = Robolectric.buildActivity(MiHorario.class, abrir).setup().get();
