@@ -513,7 +513,7 @@ public class AsignaturaX extends AppCompatActivity {
     private void actualizarProfesor(){
         long id_semestre = MisAjustes.getSemestreActual(this);
         long id_asignatura_x = asignaturaSeleccionada.getId_asignatura();
-        Long id_maestro_viejo = appDataBase.asignaturaDao().maestroVinculadoActualmente(id_asignatura_x);
+        Long id_maestro_viejo = appDataBase.asignaturaDao().obtenerAsignatura(id_asignatura_x).getId_maestro_as();
         if(id_maestro_viejo != null){
             // Picking the teacher already assigned changes nothing and leaves the result
             // untouched.
@@ -825,7 +825,7 @@ public class AsignaturaX extends AppCompatActivity {
                         }
                     }
                     //Si la asignatura vinculada actualmente tiene el maestro, verificamos la cantidad de materias que tenga ese mismo maestro
-                    Long id_maestro_ = appDataBase.asignaturaDao().maestroVinculadoActualmente(id_asignatura_x);
+                    Long id_maestro_ = appDataBase.asignaturaDao().obtenerAsignatura(id_asignatura_x).getId_maestro_as();
                     int contador_de_materias_donde_aparece_el_mismo_maestro = 0;
                     if(id_maestro_ != null){//Si la asignatura tiene un profesor
                         //SE DEBE de evaluar si el maestro actual aparece en otra materia para poder eliminar el vinculo entre maestro y semestre

@@ -71,9 +71,7 @@ public class Calcular {
 
         for (int i = 0; i < arrayDiasDeClase.size(); i++) {
             if(arrayDiasDeClase.get(i) == 1){
-                // A 1 (Sunday) replaces the builder instead of appending to it, so anything added
-                // before it is dropped.
-                dias = new StringBuilder("Dom");
+                dias.append("Dom");
             }
             if(arrayDiasDeClase.get(i) == 2){
                 dias.append("Lun");
@@ -149,7 +147,8 @@ public class Calcular {
         idSemestreActual = MisAjustes.getSemestreActual(context);
         // Holidays are read for the semester stored in settings, not one passed in by the caller.
         listaDias = dataBase.diaFeriadoDao().cargarDiasFeriados(idSemestreActual);
-        SimpleDateFormat formato = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        // DiasFeriados stores holidays as yyyy-MM-dd.
+        SimpleDateFormat formato = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Date fechaDeHoy;
 
         fechaDeHoy = new Date();
