@@ -2,7 +2,6 @@ package com.selletia.cumefa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +12,9 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -47,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -64,15 +64,18 @@ public class AsignaturasTest {
 
     /** First-run setup through the launcher, then the main screen it opens (semester 1 is current). */
     private MainActivity iniciar() {
+        // The app reads the day both from Calendar (real clock) and System.currentTimeMillis
+        // (Robolectric's clock): start them on the same instant.
+        SystemClock.setCurrentTimeMillis(new java.util.Date().getTime());
         ConfiguracionInicial inicio = Robolectric.buildActivity(ConfiguracionInicial.class).setup().get();
         ((EditText) inicio.findViewById(R.id.et_minima)).setText("0");
         ((EditText) inicio.findViewById(R.id.et_maxima)).setText("10");
         ((EditText) inicio.findViewById(R.id.et_aprobatoria)).setText("6");
         inicio.findViewById(R.id.btn_comenzar).performClick();
-        ShadowLooper.idleMainLooper();
+        esperar();
         Intent siguiente = shadowOf(inicio).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, siguiente).setup().get();
-        ShadowLooper.idleMainLooper();
+        esperar();
         db = Room.databaseBuilder(main, AppDataBase.class, Constant.DB_NAME).allowMainThreadQueries().build();
         return main;
     }
@@ -100,6 +103,12 @@ public class AsignaturasTest {
         return maquetar(rv).findViewHolderForAdapterPosition(posicion).itemView;
     }
 
+    /** Runs what is due; with frames paused, one frame's time passes so layout can go on. */
+    private static void esperar() {
+        if (ShadowChoreographer.isPaused()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        else ShadowLooper.idleMainLooper();
+    }
+
     private static Dialog ultimoDialogo() {
         return ShadowDialog.getLatestDialog();
     }
@@ -111,7 +120,7 @@ public class AsignaturasTest {
     private static void pulsar(Dialog dialogo, int boton) {
         if (dialogo instanceof AlertDialog) ((AlertDialog) dialogo).getButton(boton).performClick();
         else ((android.app.AlertDialog) dialogo).getButton(boton).performClick();
-        ShadowLooper.idleMainLooper();
+        esperar();
     }
 
     private static void hora(int h, int m) {
@@ -122,7 +131,7 @@ public class AsignaturasTest {
 
     private static void clic(View v) {
         v.performClick();
-        ShadowLooper.idleMainLooper();
+        esperar();
     }
 
     private static String texto(View raiz, int id) {
@@ -131,7 +140,8 @@ public class AsignaturasTest {
 
     private static Object fragmento(MainActivity main, int item, String tag) {
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(item);
-        ShadowLooper.idleMainLooper();
+        main.getSupportFragmentManager().executePendingTransactions();
+        esperar();
         return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
@@ -142,7 +152,7 @@ public class AsignaturasTest {
     /** Hands a screen's result back to the launcher that started it from the main screen. */
     private static void devolver(MainActivity main, ShadowActivity.IntentForResult lanzado, Activity hija) {
         shadowOf(main).receiveResult(lanzado.intent, shadowOf(hija).getResultCode(), null);
-        ShadowLooper.idleMainLooper();
+        esperar();
     }
 
     private long asignatura(String nombre, int dia) {
@@ -155,9 +165,13 @@ public class AsignaturasTest {
     @Test
     public void agregarAsignaturaDesdeLaListaConSusComprobaciones() {
         MainActivity main = iniciar();
-        // The empty list bounces its arrow without end; frames wait for the clock instead.
+        // The empty list bounces its arrow without end: frames now wait for the clock, which
+        // esperar() moves one frame at a time.
         ShadowChoreographer.setPaused(true);
-        View asignaturas = vistaAsignaturas(main);
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_subjects);
+        main.getSupportFragmentManager().executePendingTransactions();
+        View asignaturas = main.getSupportFragmentManager().findFragmentByTag("SubjectsFragment").getView();
+        assertEquals(View.VISIBLE, asignaturas.findViewById(R.id.clFlecha).getVisibility());
         clic(asignaturas.findViewById(R.id.fabAgregar));
         ShadowActivity.IntentForResult lanzado = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(AddAsignatura.class.getName(), lanzado.intent.getComponent().getClassName());
@@ -203,6 +217,7 @@ public class AsignaturasTest {
         clic(form.findViewById(R.id.btn_guardar));
         assertTrue(form.isFinishing());
         devolver(main, lanzado, form);
+        assertEquals(View.GONE, asignaturas.findViewById(R.id.clFlecha).getVisibility());
 
         RecyclerView rv = asignaturas.findViewById(R.id.rvAsignaturas);
         assertEquals(1, rv.getAdapter().getItemCount());
@@ -229,7 +244,7 @@ public class AsignaturasTest {
         MainActivity main = iniciar();
         long idMaestro = db.maestroDao().insert(new Maestro(null, "Luis", null, null, null, null, null, null, null, null, null));
         db.semestreMaestroDao().insertarVinculo(new SemestreMaestro(1L, idMaestro));
-        asignatura("Álgebra", 3);
+        asignatura("Biología", 3);
         long quimica = asignatura("Química", 2);
         db.asignaturaDao().actualizarMaestro(idMaestro, quimica);
         Parcial parcial = new Parcial();
@@ -269,7 +284,7 @@ public class AsignaturasTest {
         lanzado = shadowOf(main).getNextStartedActivityForResult();
         pantalla = Robolectric.buildActivity(AsignaturaX.class, lanzado.intent).setup().get();
         pantalla.onOptionsItemSelected(new RoboMenuItem(R.id.item_eliminar));
-        ShadowLooper.idleMainLooper();
+        esperar();
         pulsar(ultimoDialogo(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(pantalla.isFinishing());
         assertNull(db.asignaturaDao().obtenerAsignatura(quimica));
@@ -280,14 +295,14 @@ public class AsignaturasTest {
         assertEquals(0, db.semestreMaestroDao().verificarSiExisteRelacion(1, idMaestro));
         devolver(main, lanzado, pantalla);
         assertEquals(1, rv.getAdapter().getItemCount());
-        assertEquals("Álgebra", texto(fila(rv, 0), R.id.nombreAsignatura));
+        assertEquals("Biología", texto(fila(rv, 0), R.id.nombreAsignatura));
     }
 
     @Test
     public void maestrosAgregarVerEditarVincularYEliminar() {
         MainActivity main = iniciar();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_opciones));
-        ShadowLooper.idleMainLooper();
+        esperar();
         MenuMasOpciones menu = (MenuMasOpciones) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MenuMasOpciones).findFirst().get();
         clic(menu.getView().findViewById(R.id.llProfesores));
@@ -327,12 +342,12 @@ public class AsignaturasTest {
 
         // Show every teacher, then add one: it is linked to the current semester.
         lista.onOptionsItemSelected(new RoboMenuItem(R.id.item_mostrar));
-        ShadowLooper.idleMainLooper();
+        esperar();
         AlertDialog semestres = (AlertDialog) ultimoDialogo();
         int ultimo = semestres.getListView().getCount() - 1;
         assertEquals(lista.getString(R.string.mostrar_todo), semestres.getListView().getItemAtPosition(ultimo));
         shadowOf(semestres.getListView()).performItemClick(ultimo);
-        ShadowLooper.idleMainLooper();
+        esperar();
         clic(lista.findViewById(R.id.fab_addMaestro));
         alta = ultimoDialogo();
         ((EditText) alta.findViewById(R.id.et_nombre)).setText("Luis");
@@ -345,7 +360,7 @@ public class AsignaturasTest {
         // Delete Ana, who teaches a subject: the subject stays, without a teacher.
         long fisica = asignatura("Física", 2);
         db.asignaturaDao().actualizarMaestro(ana, fisica);
-        clic(fila(rv, 1));
+        clic(fila(rv, 0));
         assertEquals("Ana Pérez", texto(ultimoDialogo().getWindow().getDecorView(), R.id.tvNombreMaesto));
         clic(ultimoDialogo().findViewById(R.id.ibtnEditar));
         clic(ultimoDialogo().findViewById(R.id.btn_eliminar));
