@@ -71,9 +71,7 @@ public class Calcular {
 
         for (int i = 0; i < arrayDiasDeClase.size(); i++) {
             if(arrayDiasDeClase.get(i) == 1){
-                // A 1 (Sunday) replaces the builder instead of appending to it, so anything added
-                // before it is dropped.
-                dias = new StringBuilder("Dom");
+                dias.append("Dom");
             }
             if(arrayDiasDeClase.get(i) == 2){
                 dias.append("Lun");
