@@ -1,12 +1,9 @@
 package com.selletia.cumefa;
 
-import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -519,26 +516,11 @@ public class Agendado extends AppCompatActivity {
      */
 
     private void tomarFotos() {
-        if (permisosConcedidos()) {
+        if (TomarFotos.permisosConcedidos(this)) {
             resultTomarFotos.launch(new Intent(Agendado.this, TomarFotos.class));
         } else {
-            permisoCamara.launch(permisosNecesarios());
+            permisoCamara.launch(TomarFotos.permisosNecesarios());
         }
-    }
-
-    // Before Android Q, TomarFotos writes the files to external storage itself.
-    private String[] permisosNecesarios() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            return new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        }
-        return new String[]{Manifest.permission.CAMERA};
-    }
-
-    private boolean permisosConcedidos() {
-        for (String permiso : permisosNecesarios()) {
-            if (ContextCompat.checkSelfPermission(this, permiso) != PackageManager.PERMISSION_GRANTED) return false;
-        }
-        return true;
     }
 
     private final View.OnLongClickListener longClickQuitarFoto = new View.OnLongClickListener() {

@@ -1,9 +1,6 @@
 package com.selletia.cumefa;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +12,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -119,10 +115,10 @@ public class NuevaCarpetaFotos extends AppCompatActivity {
     }
 
     private void tomarFotos() {
-        if (permisosConcedidos()) {
+        if (TomarFotos.permisosConcedidos(this)) {
             abrirCamara();
         } else {
-            permisoCamara.launch(permisosNecesarios());
+            permisoCamara.launch(TomarFotos.permisosNecesarios());
         }
     }
 
@@ -130,21 +126,6 @@ public class NuevaCarpetaFotos extends AppCompatActivity {
         Intent intent = new Intent(NuevaCarpetaFotos.this, TomarFotos.class);
         intent.putExtra("carpeta", nombreCarpeta);
         resultTomarFotos.launch(intent);
-    }
-
-    // Before Android Q, TomarFotos writes the files to external storage itself.
-    private String[] permisosNecesarios() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            return new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        }
-        return new String[]{Manifest.permission.CAMERA};
-    }
-
-    private boolean permisosConcedidos() {
-        for (String permiso : permisosNecesarios()) {
-            if (ContextCompat.checkSelfPermission(this, permiso) != PackageManager.PERMISSION_GRANTED) return false;
-        }
-        return true;
     }
 
     @Override

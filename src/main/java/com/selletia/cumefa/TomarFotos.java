@@ -1,11 +1,13 @@
 package com.selletia.cumefa;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -28,6 +30,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import io.fotoapparat.Fotoapparat;
 import io.fotoapparat.configuration.UpdateConfiguration;
@@ -479,5 +482,20 @@ public class TomarFotos extends AppCompatActivity {
 
             return fileImagen;
         }
+    }
+
+    // Permissions this screen needs; before Android Q it also writes the files to external storage itself.
+    static String[] permisosNecesarios() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            return new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        }
+        return new String[]{Manifest.permission.CAMERA};
+    }
+
+    static boolean permisosConcedidos(Context context) {
+        for (String permiso : permisosNecesarios()) {
+            if (ContextCompat.checkSelfPermission(context, permiso) != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
     }
 }
