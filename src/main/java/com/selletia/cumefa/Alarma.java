@@ -141,7 +141,7 @@ public class Alarma extends AppCompatActivity {
             if (fechaEntrega != null)
                 horaYfecha = getString(R.string.fecha_entrega) + Calcular.obtenerFechaLetra(Alarma.this, fechaEntrega);
             if (horaEntrega != null)
-                horaYfecha += " (" + horaEntrega + ")";
+                horaYfecha = horaYfecha == null ? horaEntrega : horaYfecha + " (" + horaEntrega + ")";
             if (horaYfecha != null)
                 tvEntrega.setText(horaYfecha);
 

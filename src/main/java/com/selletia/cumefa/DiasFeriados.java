@@ -115,20 +115,19 @@ public class DiasFeriados extends AppCompatActivity {
                 Date fechaFin_Date = null;
 
                 try {
-                    // A failed parse only logs and leaves the Date null, so an unparseable field
-                    // or semester bound ends in a NullPointerException at the range check rather
-                    // than an error dialog.
+                    // A failed parse only logs and leaves the Date null; a semester bound never
+                    // set is not parsed, and its null Date gets the range check's error dialog.
                     diaSeleccionado_Date = formato.parse(diaSeleccionado);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 try {
-                    fechaInicio_Date = formato.parse(fecha_inicio);
+                    if (fecha_inicio != null) fechaInicio_Date = formato.parse(fecha_inicio);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 try {
-                    fechaFin_Date = formato.parse(fecha_fin);
+                    if (fecha_fin != null) fechaFin_Date = formato.parse(fecha_fin);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -144,7 +143,7 @@ public class DiasFeriados extends AppCompatActivity {
                     diaSeleccionado = fechaParaSQLite(diaSeleccionado);
                     // Both bounds are inclusive: a holiday on the first or last day of the
                     // semester is accepted.
-                    if (diaSeleccionado_Date.before(fechaInicio_Date) || diaSeleccionado_Date.after(fechaFin_Date)) {
+                    if (fechaInicio_Date == null || fechaFin_Date == null || diaSeleccionado_Date.before(fechaInicio_Date) || diaSeleccionado_Date.after(fechaFin_Date)) {
                         AlertaNormal.alertaError(getString(R.string.error),
                                 getString(R.string.rango_fechas_p1) + fecha_inicio + "\n" + fecha_fin +
                                         getString(R.string.rango_fechas_p2) + Palabras.palabraSingularDuracion(this).toLowerCase(), this);
@@ -390,18 +389,18 @@ public class DiasFeriados extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 try {
-                    fechaInicio_Date = formato.parse(fecha_inicio);
+                    if (fecha_inicio != null) fechaInicio_Date = formato.parse(fecha_inicio);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 try {
-                    fechaFin_Date = formato.parse(fecha_fin);
+                    if (fecha_fin != null) fechaFin_Date = formato.parse(fecha_fin);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
                 diaSeleccionado = fechaParaSQLite(diaSeleccionado);
-                if (diaSeleccionado_Date.before(fechaInicio_Date) || diaSeleccionado_Date.after(fechaFin_Date)) {
+                if (fechaInicio_Date == null || fechaFin_Date == null || diaSeleccionado_Date.before(fechaInicio_Date) || diaSeleccionado_Date.after(fechaFin_Date)) {
                     AlertaNormal.alertaError(getString(R.string.error), getString(R.string.rango_fechas_p1) + fecha_inicio + "\n" + fecha_fin +
                             getString(R.string.rango_fechas_p2) + Palabras.palabraSingularDuracion(DiasFeriados.this).toLowerCase(), DiasFeriados.this);
                 } else {

@@ -129,6 +129,13 @@ public class AsignaturasTest {
         pulsar(picker, DialogInterface.BUTTON_POSITIVE);
     }
 
+    private static void dia(View campo, int anio, int mes, int dia) {
+        clic(campo);
+        DatePickerDialog picker = (DatePickerDialog) ultimoDialogo();
+        picker.updateDate(anio, mes - 1, dia);
+        pulsar(picker, DialogInterface.BUTTON_POSITIVE);
+    }
+
     private static void clic(View v) {
         v.performClick();
         esperar();
@@ -237,6 +244,23 @@ public class AsignaturasTest {
         List<Parcial> parciales = db.parcialDao().cargarParciales(guardada.getId_asignatura());
         assertEquals(3, parciales.size());
         assertEquals("50", parciales.get(2).getPorcentaje());
+    }
+
+    @Test
+    public void fechasDelPeriodoSinAsignaturasSeGuardan() {
+        MainActivity main = iniciar();
+        ShadowChoreographer.setPaused(true);
+        View asignaturas = vistaAsignaturas(main);
+        shadowOf(main).clickMenuItem(R.id.item_fechas);
+        esperar();
+        Dialog fechas = ultimoDialogo();
+        dia(fechas.findViewById(R.id.et_seleccionarFecha), 2026, 10, 26);
+        dia(fechas.findViewById(R.id.btn_seleccionarFechaFin), 2027, 2, 19);
+        clic(fechas.findViewById(R.id.btn_guardar));
+        assertFalse(fechas.isShowing());
+        assertEquals("26-10-2026", db.semestreDao().obtenerFechaInicial(1));
+        assertEquals("19-2-2027", db.semestreDao().obtenerFechaFinal(1));
+        assertEquals(View.VISIBLE, asignaturas.findViewById(R.id.clFlecha).getVisibility());
     }
 
     @Test

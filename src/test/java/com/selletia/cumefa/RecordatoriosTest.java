@@ -265,6 +265,39 @@ public class RecordatoriosTest {
     }
 
     @Test
+    public void alarmaDeProyectoConHoraSinFechaMuestraLaHora() {
+        iniciar();
+        Intent intent = new Intent(app, Agendado.class).putExtra("titulo", "Agregar proyecto").putExtra("categoria", 2);
+        Agendado agendado = Robolectric.buildActivity(Agendado.class, intent).setup().get();
+        ((EditText) agendado.findViewById(R.id.et_nombre)).setText("Maqueta");
+        agendado.findViewById(R.id.tv_hora).performClick();
+        android.app.TimePickerDialog hora = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        hora.updateTime(13, 0);
+        clickBoton(hora, DialogInterface.BUTTON_POSITIVE);
+
+        // With no date, the only option is a chosen day and time: today, five minutes ahead, as an alarm.
+        agendado.findViewById(R.id.btn_addRecordatorio).performClick();
+        AlertDialog opciones = (AlertDialog) ShadowDialog.getLatestDialog();
+        buscar(opciones.getWindow().getDecorView(), CheckBox.class).setChecked(true);
+        opciones.getListView().performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        clickBoton(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE); // hoy
+        Calendar pronto = Calendar.getInstance();
+        pronto.add(Calendar.MINUTE, 5);
+        android.app.TimePickerDialog cuando = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        cuando.updateTime(pronto.get(Calendar.HOUR_OF_DAY), pronto.get(Calendar.MINUTE));
+        clickBoton(cuando, DialogInterface.BUTTON_POSITIVE);
+        agendado.findViewById(R.id.btn_guardar).performClick();
+        assertTrue(agendado.isFinishing());
+
+        ScheduledAlarm sonar = alarmaCon("idRecordatorioAgenda");
+        disparar(sonar);
+        int idAlarma = shadowOf(sonar.operation).getSavedIntent().getIntExtra("idRecordatorioAgenda", 0);
+        Alarma pantalla = abrirAlarma(shadowOf(notificacion(idAlarma).fullScreenIntent).getSavedIntent());
+        assertEquals("13:00", ((TextView) pantalla.findViewById(R.id.tvEntrega)).getText().toString());
+    }
+
+    @Test
     public void despertadorDelDiaSuenaYAlarmaLoPosponeCincoMinutosYLoDetiene() {
         iniciar();
         // Today's wake-up alarm at 11:00, as the settings store it.

@@ -258,19 +258,7 @@ public class SemestresTest {
         db.diaFeriadoDao().insertarDiaFeriado(otro);
         MainActivity main = main(alMain);
 
-        // Semester list → card of semester 2 → its menu → holidays.
-        opcion(main, R.id.btnCambiar);
-        MisSemestres mis = Robolectric.buildActivity(MisSemestres.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
-        fila(mis.findViewById(R.id.rvSemestres), 1).findViewById(R.id.ibtn_more).performClick();
-        ShadowLooper.idleMainLooper();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView opciones = popup.getContentView().findViewById(android.R.id.list) != null
-                ? popup.getContentView().findViewById(android.R.id.list) : (ListView) popup.getContentView();
-        opciones.performItemClick(null, 1, 1);
-        ShadowLooper.idleMainLooper();
-        Intent alFeriados = shadowOf(mis).getNextStartedActivityForResult().intent;
-        assertEquals(2, alFeriados.getIntExtra("semestreXD", 0));
-        DiasFeriados feriados = Robolectric.buildActivity(DiasFeriados.class, alFeriados).setup().get();
+        DiasFeriados feriados = feriadosDelSegundo(main);
         RecyclerView rv = feriados.findViewById(R.id.rv_diasFeriados);
 
         // Add: the absence on that day goes away.
@@ -310,6 +298,46 @@ public class SemestresTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, db.diaFeriadoDao().numeroDeDiasFeriados(2));
         assertEquals(0, rv.getAdapter().getItemCount());
+    }
+
+    /** Semester list → card of semester 2 → its menu → holidays. */
+    private DiasFeriados feriadosDelSegundo(MainActivity main) {
+        opcion(main, R.id.btnCambiar);
+        MisSemestres mis = Robolectric.buildActivity(MisSemestres.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        fila(mis.findViewById(R.id.rvSemestres), 1).findViewById(R.id.ibtn_more).performClick();
+        ShadowLooper.idleMainLooper();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView opciones = popup.getContentView().findViewById(android.R.id.list) != null
+                ? popup.getContentView().findViewById(android.R.id.list) : (ListView) popup.getContentView();
+        opciones.performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        Intent alFeriados = shadowOf(mis).getNextStartedActivityForResult().intent;
+        assertEquals(2, alFeriados.getIntExtra("semestreXD", 0));
+        return Robolectric.buildActivity(DiasFeriados.class, alFeriados).setup().get();
+    }
+
+    @Test
+    public void diaFeriadoEnPeriodoSinFechasDaElErrorDelRango() {
+        Intent alMain = configurar();
+        DiaFeriado asueto = new DiaFeriado("Asueto", "2024-01-08");
+        asueto.setId_semestre_df(2L);
+        db.diaFeriadoDao().insertarDiaFeriado(asueto);
+        DiasFeriados feriados = feriadosDelSegundo(main(alMain));
+        String error = ctx.getString(R.string.error);
+
+        agregarFeriado(feriados, "Carnaval", 2024, 3, 5);
+        assertEquals(error, ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        // Editing the stored one's date: the same check, the same error.
+        fila(feriados.findViewById(R.id.rv_diasFeriados), 0).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog editar = ShadowDialog.getLatestDialog();
+        elegirFecha(editar.findViewById(R.id.et_seleccionarFecha), 2024, 3, 6);
+        editar.findViewById(R.id.btn_guardar).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(error, ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        List<DiaFeriado> guardados = db.diaFeriadoDao().cargarDiasFeriados(2);
+        assertEquals(1, guardados.size());
+        assertEquals("2024-01-08", guardados.get(0).getFecha());
     }
 
     private static void agregarFeriado(DiasFeriados feriados, String nombre, int anio, int mes, int dia) {

@@ -470,8 +470,9 @@ public class SubjectsFragment extends Fragment
                                       .toString(),
                               semestreActual
                       );
-              // Absences dated outside the new range are deleted, using the asignaturasList loaded
-              // by the last refresh.
+              // Absences dated outside the new range are deleted, over the period's subjects
+              // loaded now (none yet leaves the list empty).
+              cargarAsignaturasEnLista();
               for (int i = 0; i < asignaturasList.size(); i++) {
                 long idAsignatura = asignaturasList.get(i).getId_asignatura();
 
