@@ -389,8 +389,14 @@ public class CalificacionesTest {
         assertEquals(CalcularCalificacion.class.getName(), lanzado.intent.getComponent().getClassName());
         CalcularCalificacion calculo = Robolectric.buildActivity(CalcularCalificacion.class, lanzado.intent).setup().get();
         assertEquals(View.VISIBLE, calculo.findViewById(R.id.btnCalcular).getVisibility());
+        // The partial's name shows in the action bar; the method starts on percentages, and the
+        // confirmation names it.
+        assertTrue(calculo.getSupportActionBar().isShowing());
+        assertEquals(calculo.getTitle(), calculo.getSupportActionBar().getTitle());
         calculo.findViewById(R.id.btnCalcular).performClick();
         esperar();
+        String confirmacion = ((TextView) dialogo().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(confirmacion.contains(calculo.getString(R.string.considerando_porcentajes)));
         ((androidx.appcompat.app.AlertDialog) dialogo()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         esperar();
         assertEquals("8.8", ((TextView) calculo.findViewById(R.id.tvCalificacionCalculada)).getText().toString());
