@@ -123,7 +123,10 @@ public class Agendado extends AppCompatActivity {
         asignaturasList = appDataBase.asignaturaDao().asignaturasPorNombre(MisAjustes.getSemestreActual(this));
         asignaturasElegidas = new boolean[asignaturasList.size()];
 
-        if (editando) {
+        Object[] retenido = (Object[]) getLastCustomNonConfigurationInstance();
+        if (retenido != null) {
+            restaurarEstado(retenido);
+        } else if (editando) {
             cargarEvento();
         }
 
@@ -700,6 +703,24 @@ public class Agendado extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
         finish();
         return true;
+    }
+
+    // Keeps the unsaved choices across a recreation such as a rotation.
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return new Object[]{fecha, hora, asignaturasElegidas, recordatorioArrayList, fotoArrayList,
+                recordatoriosEliminados, fotosEliminadas};
+    }
+
+    @SuppressWarnings("unchecked")
+    private void restaurarEstado(Object[] retenido) {
+        fecha = (String) retenido[0];
+        hora = (String) retenido[1];
+        asignaturasElegidas = (boolean[]) retenido[2];
+        recordatorioArrayList = (ArrayList<Recordatorio>) retenido[3];
+        fotoArrayList = (ArrayList<Foto>) retenido[4];
+        recordatoriosEliminados = (ArrayList<Long>) retenido[5];
+        fotosEliminadas = (ArrayList<Long>) retenido[6];
     }
 
     /*

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -272,6 +273,32 @@ public class AgendaTest {
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(intent, shadowOf(hija).getResultCode(), shadowOf(hija).getResultIntent());
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void alGirarLaPantallaAgendadoConservaLoElegido() {
+        ActivityController<Agendado> pantalla = Robolectric.buildActivity(Agendado.class,
+                new Intent(context, Agendado.class).putExtra("titulo", "Agregar tarea").putExtra("categoria", 1)).setup();
+        clic(pantalla.get().findViewById(R.id.tv_fecha));
+        ((DatePickerDialog) ultimoDialogo()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        clic(pantalla.get().findViewById(R.id.tv_hora));
+        TimePickerDialog hora = (TimePickerDialog) ultimoDialogo();
+        hora.updateTime(23, 59);
+        hora.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        clic(pantalla.get().findViewById(R.id.tv_asignaturas));
+        Dialog asignaturas = ultimoDialogo();
+        elegirEnLista(asignaturas, 1);
+        boton(asignaturas, DialogInterface.BUTTON_POSITIVE);
+        clic(pantalla.get().findViewById(R.id.btn_addRecordatorio));
+        elegirEnLista(ultimoDialogo(), 0);
+
+        pantalla.recreate();
+        ShadowLooper.idleMainLooper();
+        View raiz = pantalla.get().getWindow().getDecorView();
+        assertEquals(context.getString(R.string.hoy), ((TextView) raiz.findViewById(R.id.tv_fecha)).getText().toString());
+        assertEquals("23:59", ((TextView) raiz.findViewById(R.id.tv_hora)).getText().toString());
+        assertEquals("Fisica", ((TextView) raiz.findViewById(R.id.tv_asignaturas)).getText().toString());
+        assertEquals(1, filas(raiz, R.id.rv_recordatorios));
     }
 
     @Test
