@@ -247,13 +247,14 @@ public class AlarmReceiver extends BroadcastReceiver {
                     }
                 }
                 else if (tipo == 1) {
+                    boolean sinAlarma = alarmaNoActivada();
                     // ENCENDER SONIDO Y VIBRACION EN EL CASO DEL RECORDATORIO
                     activarSonidoVibracion(context);
 
                     // A full-screen Alarma activity is started only when the screen is off and no
                     // other alarm is ringing; otherwise a notification with action buttons is
                     // shown instead.
-                    if (!(pantallaEncendida(context)) && alarmaNoActivada()) {
+                    if (!(pantallaEncendida(context)) && sinAlarma) {
                         Intent alarmaIntent = new Intent(context, Alarma.class);
                         alarmaIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         alarmaIntent.putExtra("idNotificacion", idRecordatorioAgenda);
@@ -273,10 +274,11 @@ public class AlarmReceiver extends BroadcastReceiver {
                     // whose id is at most 7.
                     int id_despertador = intent.getExtras().getInt("despertadorDia");
 
+                    boolean sinAlarma = alarmaNoActivada();
                     // ENCENDER SONIDO Y VIBRACION EN EL CASO DE DESPERTADOR
                     activarSonidoVibracion(context);
 
-                    if (!(pantallaEncendida(context)) && alarmaNoActivada()) {
+                    if (!(pantallaEncendida(context)) && sinAlarma) {
                         Intent alarmaIntent = new Intent(context, Alarma.class);
                         alarmaIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         alarmaIntent.putExtra("idNotificacion", id_despertador);
@@ -334,10 +336,11 @@ public class AlarmReceiver extends BroadcastReceiver {
                                     notificacionTexto, idRecordatorio, idAsignatura);
                         }
                         else if (tipo == 4) {
+                            boolean sinAlarma = alarmaNoActivada();
                             // ENCENDER SONIDO Y VIBRACION EN EL CASO DE ALARMA DE PROXIMA CLASE
                             activarSonidoVibracion(context);
 
-                            if (!(pantallaEncendida(context)) && alarmaNoActivada()) {
+                            if (!(pantallaEncendida(context)) && sinAlarma) {
                                 Intent alarmaIntent = new Intent(context, Alarma.class);
                                 alarmaIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 alarmaIntent.putExtra("idNotificacion", idRecordatorio);
