@@ -51,6 +51,8 @@ public class Alarma extends AppCompatActivity {
     AppDataBase appDataBase;
     int idNotification;
     Long idEvento = null;
+    Handler someHandler;
+    ObjectAnimator animator1, animator2;
 
     // Patron de vibracion: duracion y amplitud de cada tramo
     long[] timings = new long[]{1000, 1000, 1000, 1000};
@@ -94,11 +96,10 @@ public class Alarma extends AppCompatActivity {
         // class. Any other value gets only the generic stop button.
         final int tipo = appDataBase.recordatorioDao().obtenerTipoRecordatorio(idNotification);
 
-        Handler someHandler = new Handler(getMainLooper());
+        someHandler = new Handler(getMainLooper());
         // Clock tick. It updates tvHora every second. For class reminders (tipo 4) it also
         // switches tvEntrega to the "ahora" text once the shown time equals the class start time.
-        // The runnable posts itself again, so it keeps running until the handler's looper stops
-        // taking messages.
+        // The runnable posts itself again, so it keeps running until onDestroy() removes it.
         someHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -288,8 +289,8 @@ public class Alarma extends AppCompatActivity {
      * and 25° without stopping.
      */
     private void animar(final View v) {
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(v, View.ROTATION, -25f, 25f);
-        final ObjectAnimator animator2 = ObjectAnimator.ofFloat(v, View.ROTATION, 25f, -25f);
+        animator1 = ObjectAnimator.ofFloat(v, View.ROTATION, -25f, 25f);
+        animator2 = ObjectAnimator.ofFloat(v, View.ROTATION, 25f, -25f);
         long animationTime = 500; //Tiempo de animacion
         animator1.setDuration(animationTime);
         animator2.setDuration(animationTime);
@@ -331,6 +332,7 @@ public class Alarma extends AppCompatActivity {
             // The vibrator is set together with the ringtone in activarSonidoYVibracion(), so a
             // non-null ringtone means it is set too.
             vibrator.cancel();
+            ringtone = null;
         } else {
             receiverRingtone = NAAlarmReceiver.ringtone;
             receiverVibrator = NAAlarmReceiver.vibrator;
@@ -339,5 +341,15 @@ public class Alarma extends AppCompatActivity {
                 receiverVibrator.cancel();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        someHandler.removeCallbacksAndMessages(null);
+        animator1.removeAllListeners();
+        animator2.removeAllListeners();
+        animator1.cancel();
+        animator2.cancel();
+        super.onDestroy();
     }
 }
