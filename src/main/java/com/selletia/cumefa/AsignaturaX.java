@@ -108,7 +108,7 @@ public class AsignaturaX extends AppCompatActivity {
                     @Override
                     public void onActivityResult(ActivityResult result) {
 
-                        // On RESULT_OK, reloads the subject by its list position, then redraws
+                        // On RESULT_OK, reloads the subject by its id, then redraws
                         // days, hours and color from the new data.
                         if (result.getResultCode() == RESULT_OK) {
                             // Si volvió una asignatura editada
@@ -502,8 +502,14 @@ public class AsignaturaX extends AppCompatActivity {
     //----------------REFRESCAR--DATOS--ASIGNATURA----------------
     private void refreshAsignatura(){
         cargarAsignaturasEnLista(); // obtemos la lista de asignaturas
-        int ubicacionAsignatura = getIntent().getIntExtra("numeroAsignatura",0); // obtenemos la posición de la asignatura enviada en el Intent
-        asignaturaSeleccionada = asignaturasList.get(ubicacionAsignatura); // obtenemos la asignatura que fue seleccionada
+        if(asignaturaSeleccionada == null){
+            int ubicacionAsignatura = getIntent().getIntExtra("numeroAsignatura",0); // obtenemos la posición de la asignatura enviada en el Intent
+            asignaturaSeleccionada = asignaturasList.get(ubicacionAsignatura); // obtenemos la asignatura que fue seleccionada
+        }else{
+            // After the first load the subject is reloaded by its id, since its position may change
+            long id_asignatura_actual = asignaturaSeleccionada.getId_asignatura();
+            asignaturaSeleccionada = appDataBase.asignaturaDao().obtenerAsignatura(id_asignatura_actual);
+        }
     }
     /**
      * Assigns idMaestro2 to this subject and keeps the semester to teacher links consistent. The

@@ -323,6 +323,29 @@ public class AsignaturasTest {
     }
 
     @Test
+    public void asignaturaRenombradaQueCambiaDeLugarSigueSiendoLaDeLaPantalla() {
+        MainActivity main = iniciar();
+        db.maestroDao().insert(new Maestro(null, "Luis", null, null, null, null, null, null, null, null, null));
+        long biologia = asignatura("Biología", 3);
+        long quimica = asignatura("Química", 2);
+        RecyclerView rv = vistaAsignaturas(main).findViewById(R.id.rvAsignaturas);
+        clic(fila(rv, 1).findViewById(R.id.ibtnEditar));
+        AsignaturaX pantalla = Robolectric.buildActivity(AsignaturaX.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+
+        // Renamed to "Anatomía", Química goes first in the list; the teacher is picked twice.
+        ((EditText) pantalla.findViewById(R.id.et_nombre)).setText("Anatomía");
+        clic(pantalla.findViewById(R.id.btn_editarInformacion));
+        for (int vez = 0; vez < 2; vez++) {
+            clic(pantalla.findViewById(R.id.et_profesor));
+            ((AlertDialog) ultimoDialogo()).getListView().performItemClick(null, 0, 0);
+            esperar();
+        }
+        assertEquals("Anatomía", pantalla.getTitle().toString());
+        assertEquals(Long.valueOf(1), db.asignaturaDao().obtenerAsignatura(quimica).getId_maestro_as());
+        assertNull(db.asignaturaDao().obtenerAsignatura(biologia).getId_maestro_as());
+    }
+
+    @Test
     public void maestrosAgregarVerEditarVincularYEliminar() {
         MainActivity main = iniciar();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_opciones));
