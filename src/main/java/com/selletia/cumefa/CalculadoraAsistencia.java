@@ -347,7 +347,7 @@ public class CalculadoraAsistencia extends AppCompatActivity{
                 tv_mas_informacion.setVisibility(View.GONE);
                 tv_instrucciones.setVisibility(View.VISIBLE);
             }else{
-                if (et_porcentaje_minimo.getText().toString().equals("")==false){
+                if (et_porcentaje_minimo.getText().toString().equals("")==false && Float.parseFloat(et_porcentaje_minimo.getText().toString())!=0){
                     if (cb_clases_restantes.isChecked() == true) {
                         calcularConRestantesTotal();//calculo
                         if (tv_mas_informacion.getText().toString().equals(getString(R.string.back)) == true) {
@@ -483,7 +483,10 @@ public class CalculadoraAsistencia extends AppCompatActivity{
         tv_porcentaje_actual.setText(mensaje);
         float asistencias_aux=asistencias;
         float clases_transcurridas_aux=clases_transcurridas;
-        if (porcentaje_actual<porcentaje_minimo_int){
+        if (porcentaje_minimo>100 || (porcentaje_minimo==100 && faltas>0)){
+            mensaje=getString(R.string.imposible_alcanzar_p1)+porcentaje_minimo_int+"%";
+            tv_mensaje_central.setText(mensaje);
+        }else if (porcentaje_actual<porcentaje_minimo_int){
             // Adds one attended class at a time until the ratio reaches the minimum. For example,
             // 6 of 10 at 80% stops at 16/20, so x = 10. Entering this loop requires the truncated
             // current percentage to be below the minimum.
