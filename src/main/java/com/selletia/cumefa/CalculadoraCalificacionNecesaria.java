@@ -1026,7 +1026,9 @@ public class CalculadoraCalificacionNecesaria extends AppCompatActivity {
     }
     // Devuelve el texto del porcentaje del parcial indicado.
     private String porcentaje (int caso) {
-        if (caso == 2){
+        if (caso == 1){
+            return et_porcentajeParcial1.getText().toString();
+        } if (caso == 2){
             return et_porcentajeParcial2.getText().toString();
         } if (caso == 3){
             return et_porcentajeParcial3.getText().toString();
@@ -2230,7 +2232,7 @@ public class CalculadoraCalificacionNecesaria extends AppCompatActivity {
                         break;
                     case 3:
                         Intent promedioIntent3 = new Intent(CalculadoraCalificacionNecesaria.this, CalculadoraPromedio.class);
-                        if (llAsignaturas.getVisibility() == View.VISIBLE) {
+                        if (llAsignaturas.getVisibility() == View.VISIBLE && tieneHetero(proximoParcialId())) {
                             promedioIntent3.putExtra("id", heteroId(proximoParcialId()));
                             promedioIntent3.putExtra("tipo", "cat");
                         }
@@ -2248,7 +2250,7 @@ public class CalculadoraCalificacionNecesaria extends AppCompatActivity {
                         break;
                     case 5:
                         Intent promedioIntent5 = new Intent(CalculadoraCalificacionNecesaria.this, CalculadoraPromedio.class);
-                        if (llAsignaturas.getVisibility() == View.VISIBLE) {
+                        if (llAsignaturas.getVisibility() == View.VISIBLE && tieneHetero(ultimoParcialId())) {
                             promedioIntent5.putExtra("id", heteroId(ultimoParcialId()));
                             promedioIntent5.putExtra("tipo", "cat");
                         }
@@ -2276,6 +2278,13 @@ public class CalculadoraCalificacionNecesaria extends AppCompatActivity {
             }
         }
         return categoria;
+    }
+    // Indica si el parcial tiene alguna categoría cuyo nombre contiene "hetero".
+    private boolean tieneHetero (long parcial) {
+        for (CategoriaCal categoriaCal : appDataBase.categoriaCalDao().cargarCategoriasDeParcial(parcial)) {
+            if (categoriaCal.getNombre().toLowerCase().contains("hetero")) return true;
+        }
+        return false;
     }
     /**
      * Returns the first parcial whose grade is null. If every parcial has a grade, it returns the

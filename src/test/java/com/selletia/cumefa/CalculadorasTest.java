@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -22,15 +24,20 @@ import com.selletia.cumefa.config.Constant;
 import com.selletia.cumefa.db.AppDataBase;
 import com.selletia.cumefa.entity.Asignatura;
 import com.selletia.cumefa.entity.Parcial;
+import com.selletia.cumefa.na.MisAjustes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
 
 
 /** The three calculators, opened from the main screen's sheet, and the Extras screen that also opens them. */
@@ -211,6 +218,45 @@ public class CalculadorasTest {
         assertEquals(0, ((Spinner) calc.findViewById(R.id.spinner)).getSelectedItemPosition());
         // The automatic calculation: 8 at 50 % gives 4; objective 6 needs (6 - 4) / 0.5 = 4 (+0.01).
         assertEquals("4.01", texto(calc, R.id.tv_calificacionObjetivo1Parcial3));
+    }
+
+    /** The first list inside the given window. */
+    private static ListView lista(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = lista(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+
+    @Test
+    public void heteroDeUnParcialSinCategoriaHeteroAbreElPromedio() {
+        MainActivity main = iniciarApp();
+        MisAjustes.setModoUAEH(true, main);
+        AppDataBase db = Room.databaseBuilder(main, AppDataBase.class, Constant.DB_NAME).allowMainThreadQueries().build();
+        Asignatura quimica = new Asignatura();
+        quimica.setNombre("Química");
+        quimica.setId_semestre_as(1L);
+        long idQuimica = db.asignaturaDao().insert(quimica);
+        insertarParcial(db, idQuimica, 1, "8", "50");
+        insertarParcial(db, idQuimica, 2, null, "50");
+        db.close();
+
+        CalculadoraCalificacionNecesaria calc = Robolectric.buildActivity(CalculadoraCalificacionNecesaria.class).setup().get();
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        calc.findViewById(R.id.btn_calcular).performClick();
+        ShadowLooper.idleMainLooper();
+        calc.findViewById(R.id.ll_objetivo1).performClick();
+        ShadowLooper.idleMainLooper();
+        // The popup's list, in the window it opens: its last option is the hetero of the last parcial.
+        List<View> ventanas = ((ShadowWindowManagerImpl) Shadow.extract(calc.getWindowManager())).getViews();
+        ListView opciones = lista(ventanas.get(ventanas.size() - 1));
+        int ultima = opciones.getAdapter().getCount() - 1;
+        opciones.performItemClick(null, ultima, ultima);
+        Intent promedio = shadowOf(calc).getNextStartedActivity();
+        assertEquals(CalculadoraPromedio.class.getName(), promedio.getComponent().getClassName());
+        assertTrue(!promedio.hasExtra("id"));
     }
 
     @Test
