@@ -881,7 +881,7 @@ public class CalculadoraPromedio extends AppCompatActivity {
         resetColorPonderaciones();
         // The sum is checked as a fraction. For example, 40 + 60 gives 1.0 and passes, while 40 +
         // 70 gives 1.1 and fails.
-        if (verificarPorcentajes() <= 1) {
+        if (Math.round(verificarPorcentajes() * 10000) <= 10000) {
             float calificacionCalculada = sumaCalificacionesConPorcentaje();
             mostrarResultado(calificacionCalculada);
             colorCalificacionCalculada(calificacionCalculada);
