@@ -964,6 +964,9 @@ public class Calcular {
                 break;
             }
         }
+        if (index == null) {
+            return false;
+        }
         // Next we create the date of this day
         int nextDay = lista.get(index).getDia();
         // Moves forward one to seven days to the next date with that weekday, so the result is
