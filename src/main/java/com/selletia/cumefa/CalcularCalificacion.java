@@ -833,6 +833,11 @@ public class CalcularCalificacion extends AppCompatActivity {
     //Método para calcular la calificación considerando el máximo de puntos.
     private void calcularConsiderandoMaximoDePuntosIndirecto(int tipoAct, long idActualizar,
                                                              List<Float> calificaciones, float maximoPuntos) {
+        //Con un máximo de 0 no se puede calcular; el elemento queda sin calificación.
+        if (maximoPuntos == 0) {
+            return;
+        }
+
         float sumaCalificaciones = 0;
         for (int i=0; i < calificaciones.size(); i++) {
             sumaCalificaciones += calificaciones.get(i);
