@@ -726,9 +726,9 @@ public class MainActivity extends AppCompatActivity {
                 case R.id.navigation_navigator: {
                     setTitle(getString(R.string.title_navigator));
 
-                    // Navigator never depends on cambioProgramatico, so a forced reload does not
-                    // recreate it.
-                    if(navigation.getSelectedItemId() != R.id.navigation_navigator){
+                    // A forced reload reuses the existing navigator through replace_fragment, so it
+                    // is shown again rather than recreated.
+                    if(navigation.getSelectedItemId() != R.id.navigation_navigator || cambioProgramatico){
                         replace_fragment(new NavigatorFragment());
                     }
 

@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -292,6 +294,18 @@ public class NavegadorTest {
         assertEquals(contexto.getString(R.string.datos_borrados), ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(web).wasClearHistoryCalled());
         assertTrue(shadowOf(web).wasClearCacheCalled());
+    }
+
+    @Test
+    public void alGirarLaPantallaSigueALaVistaElNavegador() {
+        ActivityController<MainActivity> pantalla = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        pantalla.get().findViewById(R.id.navigation_navigator).performClick();
+        esperar(200);
+        pantalla.recreate();
+        esperar(200);
+        FragmentManager fragmentos = pantalla.get().getSupportFragmentManager();
+        assertTrue(fragmentos.findFragmentByTag("NavigatorFragment").isVisible());
+        assertEquals(fragmentos.findFragmentByTag("NavigatorFragment"), fragmentos.getPrimaryNavigationFragment());
     }
 
     @Test
