@@ -738,7 +738,7 @@ public class MisAjustes {
 
     public static boolean coloresClarosAsignaturas(Context context){
         SharedPreferences preferencias = context.getSharedPreferences("preferenciasCumefa", Context.MODE_PRIVATE);
-        return preferencias.getBoolean("colorClaroAsig", false);
+        return preferencias.getInt("colorClaroAsig", 0) != 0;
     }
 
     public static int getSemestreActual(Context context){
