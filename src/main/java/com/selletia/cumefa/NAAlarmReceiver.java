@@ -167,12 +167,13 @@ public class NAAlarmReceiver extends BroadcastReceiver {
                     }
                 }else if(tipo == 1){
                     //se activa el sonido y vibracion aparte de la notificacion
+                    boolean mostrarNotificacion = pantallaEncendida(context) || !alarmaNoActivada();
                     activarSonidoVibracion(context);
                     // The alarm notification is used whenever the screen is on or a sound is
                     // already playing; the full-screen Alarma activity only starts when the screen
                     // is off and nothing is ringing, so a second alarm never starts another
                     // activity over the first.
-                    if(pantallaEncendida(context)|| !alarmaNoActivada()) { //si la pantalla esta encendida se muestrala notificacion normal
+                    if(mostrarNotificacion) { //si la pantalla esta encendida se muestrala notificacion normal
                         NANotificationScheduler.showAlarmNotificationAgenda(context, titulo, texto, idNotificacion);
 
                     }else { //pantalla en negro
@@ -189,8 +190,9 @@ public class NAAlarmReceiver extends BroadcastReceiver {
                 if(!Calcular.diaFestivo(context, appDataBase, FechaDate.fechaActual_yyyyMMdd())) {
                     int idNotificacion = intent.getExtras().getInt("despertadorDia");
                     //se activa el sonido y vibracion aparte de la notificacion
+                    boolean mostrarNotificacion = pantallaEncendida(context) || !alarmaNoActivada();
                     activarSonidoVibracion(context);
-                    if (pantallaEncendida(context) || !alarmaNoActivada()) { //si la pantalla esta encendida se muestrala notificacion normal
+                    if (mostrarNotificacion) { //si la pantalla esta encendida se muestrala notificacion normal
                         NANotificationScheduler.showAlarmNotificationDespertador(context, context.getString(R.string.despertador), context.getString(R.string.hora_de_despertar), idNotificacion);
                     } else { //pantalla en negro
                         Intent dialogIntent = new Intent(context, Alarma.class);
@@ -222,9 +224,10 @@ public class NAAlarmReceiver extends BroadcastReceiver {
                         NANotificationScheduler.showNotificationProximaClase(context, texto, idRecordatorioProx, idAsig);
                     }else if(tipo == 4){
 
+                        boolean mostrarNotificacion = pantallaEncendida(context) || !alarmaNoActivada();
                         activarSonidoVibracion(context); //se activa el sonido y vibracion aparte de la notificacion
 
-                        if (pantallaEncendida(context) || !alarmaNoActivada()) { //si la pantalla esta encendida se muestrala notificacion normal
+                        if (mostrarNotificacion) { //si la pantalla esta encendida se muestrala notificacion normal
                             NANotificationScheduler.showAlarmNotificationProximaClase(context, texto, idRecordatorioProx, idAsig, idDiaDeClase);
                         } else { //pantalla en negro
                             Intent dialogIntent = new Intent(context, Alarma.class);
