@@ -186,14 +186,12 @@ public class NotificationScheduler {
         }
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.cancel(pi); //Me aseguro de cancelar si hay alguna antes.
-        // On M+ the alarm is registered with setAlarmClock, and setExact below is also called with
-        // the same PendingIntent. The later call replaces the earlier registration for that
-        // PendingIntent.
+        // On M+ only setAlarmClock is used. Older versions fall back to setExact, or to set before
+        // KitKat.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AlarmManager.AlarmClockInfo alarmClockInfo = new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), pi);
             am.setAlarmClock(alarmClockInfo, pi);
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //Hora a la que se accionará la alarma.
             am.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);
         } else {
@@ -226,8 +224,7 @@ public class NotificationScheduler {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AlarmManager.AlarmClockInfo alarmClockInfo = new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), pi);
             am.setAlarmClock(alarmClockInfo, pi);
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //Hora a la que se accionará la alarma.
             am.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);
         } else {
@@ -311,20 +308,20 @@ public class NotificationScheduler {
     public static void showNotificationAgenda(Context context, String title, String message, int idNotificacion, long idEvento) {
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         //Acción de completado
-        PendingIntent pendingIntentC = PendingIntent.getBroadcast(context, 0,
+        PendingIntent pendingIntentC = PendingIntent.getBroadcast(context, idNotificacion,
                 new Intent(context, AlarmReceiver.class)
                         .setAction("COM")
                         .putExtra("idNotificacionC", idNotificacion)
                         .putExtra("idEventoC", idEvento)
-                , randomNumber());
+                , PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Action actionC = new NotificationCompat.Action(0, context.getString(R.string.completado), pendingIntentC);
         //Acción de entregado
-        PendingIntent pendingIntentE = PendingIntent.getBroadcast(context, 0,
+        PendingIntent pendingIntentE = PendingIntent.getBroadcast(context, idNotificacion,
                 new Intent(context, AlarmReceiver.class)
                         .setAction("ENT")
                         .putExtra("idNotificacionE", idNotificacion)
                         .putExtra("idEventoE", idEvento)
-                , randomNumber());
+                , PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Action actionE = new NotificationCompat.Action(0, context.getString(R.string.entregado), pendingIntentE);
 
         //Creo el PendingIntent que ser mostrado al abrir la actividad
@@ -376,12 +373,12 @@ public class NotificationScheduler {
     public static void showNotificationProximaClase(Context context, String message, int idNotificacion, long idAsignatura) {
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         //Acción de falta
-        PendingIntent pendingIntentC = PendingIntent.getBroadcast(context, 0,
+        PendingIntent pendingIntentC = PendingIntent.getBroadcast(context, idNotificacion,
                 new Intent(context, AlarmReceiver.class)
                         .setAction("FALTA")
                         .putExtra("idNotificacionF", idNotificacion)
                         .putExtra("idAsignaturaF", idAsignatura)
-                , randomNumber());
+                , PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Action actionC = new NotificationCompat.Action(0, context.getString(R.string.add_falta), pendingIntentC);
 
         //Creo el PendingIntent que ser mostrado al abrir la actividad
@@ -423,14 +420,14 @@ public class NotificationScheduler {
      */
     public static void showAlarmNotificationAgenda(Context context, String title, String message, int idNotificacion) {
         //Acción de abrir
-        PendingIntent pendingIntentC = PendingIntent.getBroadcast(context, 0,
+        PendingIntent pendingIntentC = PendingIntent.getBroadcast(context, idNotificacion,
                 new Intent(context, AlarmReceiver.class).setAction("VER").putExtra("idNotificacionV", idNotificacion),
-                randomNumber());
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Action actionC = new NotificationCompat.Action(0, context.getString(R.string.abrir), pendingIntentC);
         //Acción de STOP
-        PendingIntent pendingIntentS = PendingIntent.getBroadcast(context, 0,
+        PendingIntent pendingIntentS = PendingIntent.getBroadcast(context, idNotificacion,
                 new Intent(context, AlarmReceiver.class).setAction("STOP").putExtra("idNotificacionS", idNotificacion),
-                randomNumber());
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Action actionS = new NotificationCompat.Action(0, context.getString(R.string.stop), pendingIntentS);
         //Creo el PendingIntent que será mostrado por la otra actividad
         Intent intentAMostrar = new Intent(context, Alarma.class);
@@ -438,8 +435,8 @@ public class NotificationScheduler {
         // NEW_TASK is required to start an activity from a non-activity context. CLEAR_TASK drops
         // whatever was in that task before.
         intentAMostrar.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent piAMostrar = PendingIntent.getActivity(context, 0,
-                intentAMostrar, randomNumber());
+        PendingIntent piAMostrar = PendingIntent.getActivity(context, idNotificacion,
+                intentAMostrar, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification noti = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID_AGENDA_ALARMA)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
@@ -478,22 +475,22 @@ public class NotificationScheduler {
      */
     public static void showAlarmNotificationDespertador(Context context, String title, String message, int idNotificacion) {
         //Acción de cinco minutos más
-        PendingIntent pendingIntentC = PendingIntent.getBroadcast(context, 0,
+        PendingIntent pendingIntentC = PendingIntent.getBroadcast(context, idNotificacion,
                 new Intent(context, AlarmReceiver.class).setAction("CINCO").putExtra("idNotificacionC", idNotificacion),
-                randomNumber());
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Action actionC = new NotificationCompat.Action(0, context.getString(R.string.cinco_minutos_mas), pendingIntentC);
         //Acción de STOP
-        PendingIntent pendingIntentS = PendingIntent.getBroadcast(context, 0,
+        PendingIntent pendingIntentS = PendingIntent.getBroadcast(context, idNotificacion,
                 new Intent(context, AlarmReceiver.class).setAction("STOP").putExtra("idNotificacionS", idNotificacion),
-                randomNumber());
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Action actionS = new NotificationCompat.Action(0, context.getString(R.string.stop), pendingIntentS);
 
         //Creo el PendingIntent que será mostrado por la otra actividad
         Intent intentAMostrar = new Intent(context, Alarma.class);
         intentAMostrar.putExtra("idNotificacion", idNotificacion);
         intentAMostrar.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent piAMostrar = PendingIntent.getActivity(context, 0,
-                intentAMostrar, randomNumber());
+        PendingIntent piAMostrar = PendingIntent.getActivity(context, idNotificacion,
+                intentAMostrar, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification noti = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID_DESPERTADOR)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
@@ -529,14 +526,14 @@ public class NotificationScheduler {
      */
     public static void showAlarmNotificationProximaClase(Context context, String message, int idNotificacion, long idAsignatura, long idDiaClase) {
         //Acción de Falta
-        PendingIntent pendingIntentF = PendingIntent.getBroadcast(context, 0,
+        PendingIntent pendingIntentF = PendingIntent.getBroadcast(context, idNotificacion,
                 new Intent(context, AlarmReceiver.class).setAction("FALTA").putExtra("idNotificacionF", idNotificacion).putExtra("idAsignaturaF", idAsignatura),
-                randomNumber());
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Action actionF = new NotificationCompat.Action(0, context.getString(R.string.add_falta), pendingIntentF);
         //Acción de STOP
-        PendingIntent pendingIntentS = PendingIntent.getBroadcast(context, 0,
+        PendingIntent pendingIntentS = PendingIntent.getBroadcast(context, idNotificacion,
                 new Intent(context, AlarmReceiver.class).setAction("STOP").putExtra("idNotificacionS", idNotificacion),
-                randomNumber());
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Action actionS = new NotificationCompat.Action(0, context.getString(R.string.stop), pendingIntentS);
 
         //Creo el PendingIntent que será mostrado por la otra actividad
@@ -546,8 +543,8 @@ public class NotificationScheduler {
         // Unlike the other two alarm notifications, this intent sets only CLEAR_TOP and no
         // NEW_TASK.
         intentAMostrar.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent piAMostrar = PendingIntent.getActivity(context, 0,
-                intentAMostrar, randomNumber());
+        PendingIntent piAMostrar = PendingIntent.getActivity(context, idNotificacion,
+                intentAMostrar, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification noti = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID_PROX_CLASE_ALARMA)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
