@@ -169,24 +169,28 @@ public class TomarFotos extends AppCompatActivity {
                 }
                 // From Q on there is no File to save to, only a MediaStore URI, so the direct file
                 // save is limited to older versions.
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && imageFile != null){
                     result.saveToFile(imageFile);
                 }
 
                 // This copy exists because the anonymous WhenDoneListener can only capture an
                 // effectively final local, and imageFile is reassigned above.
                 File finalImageFile= imageFile;
+                final Uri fotoUri= RutaFoto.imagenUri;
 
                 result.toPendingResult().whenDone(new WhenDoneListener<Photo>() {
                     @Override
                     public void whenDone(@Nullable Photo photo) {
+                        if (photo == null || (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && finalImageFile == null)) {
+                            return;
+                        }
                         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
                             ParcelFileDescriptor parcelFileDescriptor= null;
                             try {
                                 // RutaFoto.imagenUri is shared static state that is reassigned on
-                                // every shutter press. This callback reads whatever value it holds
-                                // when the photo arrives.
-                                parcelFileDescriptor= getContentResolver().openFileDescriptor(RutaFoto.imagenUri,"w");
+                                // every shutter press. This callback uses the value it held when
+                                // this shutter press happened.
+                                parcelFileDescriptor= getContentResolver().openFileDescriptor(fotoUri,"w");
                                 FileDescriptor fileDescriptor= parcelFileDescriptor.getFileDescriptor();
                                 FileOutputStream fileOutputStream= new FileOutputStream(fileDescriptor);
                                 try {
@@ -230,7 +234,7 @@ public class TomarFotos extends AppCompatActivity {
                             // The returned list mixes formats by API level. On Q and later it
                             // holds content URI strings, below Q it holds absolute file paths.
                             // Whoever reads "fotitos" must handle the matching form.
-                            fotosTomadas.add(RutaFoto.imagenUri.toString());
+                            fotosTomadas.add(fotoUri.toString());
                         }
                         else
                         {
