@@ -88,9 +88,9 @@ public interface AsignaturaDao {
     public  Long maestroVinculadoActualmente(long idMaestro);
 
     /**
-     * There is no ORDER BY here, so the ids come back in whatever order SQLite yields them.
+     * Sorted by nombre, in the same order as asignaturasPorNombre.
      */
-    @Query("SELECT id_asignatura FROM Asignatura WHERE id_semestre=:idSemestre")
+    @Query("SELECT id_asignatura FROM Asignatura WHERE id_semestre=:idSemestre ORDER BY nombre")
     public List<Long> obtenerIdsDeAsignaturasPorNombre(long idSemestre);
 
     @Query("SELECT detalles FROM Asignatura WHERE id_asignatura=:idAsignatura")

@@ -778,7 +778,7 @@ public final class AsignaturaDao_Impl implements AsignaturaDao {
 
   @Override
   public List<Long> obtenerIdsDeAsignaturasPorNombre(final long idSemestre) {
-    final String _sql = "SELECT _id FROM Asignatura WHERE id_semestre_as=?";
+    final String _sql = "SELECT _id FROM Asignatura WHERE id_semestre_as=? ORDER BY nombre";
     return DBUtil.performBlocking(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
