@@ -29,9 +29,9 @@ public interface CalificacionDao {
     @Query("SELECT COUNT(*) FROM Calificacion WHERE id_asignatura =:idAsignatura  AND porcentaje!=''")
     public int calificacionesDeAsignaturaSinPorcentaje(long idAsignatura);
     /**
-     * Runs the same query as the line above, so both return the same number.
+     * Counts every calificacion of the asignatura regardless of its porcentaje.
      */
-    @Query("SELECT COUNT(*) FROM Calificacion WHERE id_asignatura =:idAsignatura  AND porcentaje!=''")
+    @Query("SELECT COUNT(*) FROM Calificacion WHERE id_asignatura =:idAsignatura")
     public int numeroDeCalificacionesEnAsignatura(long idAsignatura);
     @Query("DELETE FROM Calificacion WHERE id_calificacion =:id")
     public void eliminarCalificacion(long id);
