@@ -43,7 +43,7 @@ public interface EventoDao {
             "WHERE id_semestre_e=:id_semestre\n" +
             "AND fecha=:fecha\n" +
             "AND (id_asignatura_e=:idasignatura\n" +
-            "OR (id_asignatura_e IN\n" +
+            "OR (:idasignatura IN\n" +
             "(SELECT id_asignatura_eac FROM EventoAsignaturaComplementaria\n" +
             "WHERE id_evento_eac=_id\n" +
             "AND id_asignatura_eac=:idasignatura)))")
