@@ -782,6 +782,9 @@ public class Calcular {
             }
         }
 
+        if(primeraSalida == null){
+            return false;
+        }
         int mDiaSel =  diasDeClasesList.get(primeraSalida).getDia();
         // Moves the calendar to the next date, from tomorrow on, that falls on the chosen weekday.
         // At most seven steps are needed.
