@@ -13,7 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selletia.cumefa.R;
 import com.selletia.cumefa.ui.schedule.AsignaturaAsistencia;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Binds a raw list whose elements must all be AsignaturaAsistencia; each row's checkbox writes its
@@ -23,6 +26,7 @@ public class AddFaltaAdapter extends RecyclerView.Adapter<AddFaltaAdapter.ViewHo
 
     private List mAsignaturas;
     private Context mContext;
+    private final Set<Object> mMarcadas = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
 
     public class ViewHolder extends RecyclerView.ViewHolder{
         private View itemview;
@@ -72,11 +76,18 @@ public class AddFaltaAdapter extends RecyclerView.Adapter<AddFaltaAdapter.ViewHo
         }
 
         // The listener is replaced on every bind, so a recycled row only ever writes to its
-        // current element. The checkbox state itself is not set here from the element.
+        // current element. The checkbox state is restored from the selections made in this adapter.
+        holder.cb_Asignatura.setOnCheckedChangeListener(null);
+        holder.cb_Asignatura.setChecked(mMarcadas.contains(asignaturaAsistencia));
         holder.cb_Asignatura.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 asignaturaAsistencia.setChecked(isChecked);
+                if (isChecked) {
+                    mMarcadas.add(asignaturaAsistencia);
+                } else {
+                    mMarcadas.remove(asignaturaAsistencia);
+                }
             }
         });
 
