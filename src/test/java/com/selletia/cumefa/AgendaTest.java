@@ -276,6 +276,20 @@ public class AgendaTest {
     }
 
     @Test
+    public void claseEnCursoAgregadaDespuesSeMuestraAlVolverAInicio() {
+        ActivityController<MainActivity> pantalla = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        ShadowLooper.idleMainLooper();
+        View home = fragmento(pantalla.get(), "HomeFragment");
+        assertEquals(View.GONE, home.findViewById(R.id.llActual).getVisibility());
+
+        db.diaDeClaseDao().insert(new DiaDeClase(null, diaDeLaSemana(0), "00:00", "23:59", fisica));
+        pantalla.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.llActual).getVisibility());
+        assertEquals("Fisica", ((TextView) home.findViewById(R.id.tvClaseActual)).getText().toString());
+    }
+
+    @Test
     public void alGirarLaPantallaAgendadoConservaLoElegido() {
         ActivityController<Agendado> pantalla = Robolectric.buildActivity(Agendado.class,
                 new Intent(context, Agendado.class).putExtra("titulo", "Agregar tarea").putExtra("categoria", 1)).setup();

@@ -1808,6 +1808,7 @@ public class HomeFragment extends Fragment {
 
     private void cargarClaseActual() {
         if (claseActual != null) {
+            llActual.setVisibility(View.VISIBLE);
             long id_Asignatura = claseActual.get_id();
             String nombreClase = claseActual.getNombre();
             tvClaseActual.setText(nombreClase);
