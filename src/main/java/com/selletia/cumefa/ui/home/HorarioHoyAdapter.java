@@ -98,9 +98,9 @@ public class HorarioHoyAdapter extends RecyclerView.Adapter<HorarioHoyAdapter.Vi
 
         int idColorOpcion = horaDeClases.getColor();
 
-        // Ids 1 to 20 use the shipped drawables. Any other value is passed to Figuras to build the
+        // Ids 1 to 12 use the shipped drawables. Any other value is passed to Figuras to build the
         // background from that value.
-        if (idColorOpcion > 0 && idColorOpcion <= 20) {
+        if (idColorOpcion > 0 && idColorOpcion <= 12) {
 
             // Resources.getDrawable without a theme is the pre-Lollipop form. Newer versions set
             // the drawable by resource id.
@@ -149,6 +149,7 @@ public class HorarioHoyAdapter extends RecyclerView.Adapter<HorarioHoyAdapter.Vi
         long semestre_id = MisAjustes.getSemestreActual(mContext);
 
         int numeros = db.eventoDao().numeroDeEventosFechaActual(semestre_id, clase_id, fechaActual() );
+        db.close();
 
         // A badge is shown only when the count is non-zero. It is hidden with GONE so a recycled
         // view never keeps a stale number.
