@@ -94,9 +94,9 @@ public class HorarioMananaAdapter extends RecyclerView.Adapter<HorarioMananaAdap
 
         int idColorOpcion = horaDeClases.getColor();
 
-        // Ids 1 to 20 use drawable resources. Other values are drawn by Figuras from the value
+        // Ids 1 to 12 use drawable resources. Other values are drawn by Figuras from the value
         // itself.
-        if (idColorOpcion > 0 && idColorOpcion <= 20) {
+        if (idColorOpcion > 0 && idColorOpcion <= 12) {
 
             // Below Lollipop the drawable is loaded with the theme-less getDrawable.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -143,6 +143,7 @@ public class HorarioMananaAdapter extends RecyclerView.Adapter<HorarioMananaAdap
 
         // The same DAO query as the today adapter is used, but with tomorrow's date string.
         int numeros = db.eventoDao().numeroDeEventosFechaActual(semestre_id, clase_id, fechaManana() );
+        db.close();
 
         // The badge is hidden with GONE when the count is zero, so a recycled view does not show
         // an old value.
