@@ -30,6 +30,7 @@ public class Proximos7DiasAdapter extends RecyclerView.Adapter<Proximos7DiasAdap
     private Context mContext;
     private View.OnClickListener mOnItemClickListener;
     private View.OnLongClickListener mOnItemLongClickListener;
+    private AppDataBase mDb;
 
     /**
      * The list is kept by reference, not copied.
@@ -104,9 +105,12 @@ public class Proximos7DiasAdapter extends RecyclerView.Adapter<Proximos7DiasAdap
         }
 
         // The count query runs synchronously on the UI thread while binding.
-        AppDataBase db = Room.databaseBuilder(mContext, AppDataBase.class, Constant.DB_NAME)
-                .allowMainThreadQueries()
-                .build();
+        if (mDb == null) {
+            mDb = Room.databaseBuilder(mContext, AppDataBase.class, Constant.DB_NAME)
+                    .allowMainThreadQueries()
+                    .build();
+        }
+        AppDataBase db = mDb;
 
 
         long semestre_id = MisAjustes.getSemestreActual(mContext);
