@@ -56,8 +56,10 @@ public class AddFaltaAdapter extends RecyclerView.Adapter<AddFaltaAdapter.ViewHo
             holder.tvinformacionAsistencia.setVisibility(View.GONE);
 
         // The listener is replaced on every bind so a recycled checkbox updates the item now
-        // shown. The checkbox state itself is not set from the item here, so a recycled row can
-        // show a previous row's tick.
+        // shown. The checkbox state is set from the item with no listener attached, so a recycled
+        // row shows the current item's tick.
+        holder.cb_Asignatura.setOnCheckedChangeListener(null);
+        holder.cb_Asignatura.setChecked(asignaturaAsistencia.isChecked());
         holder.cb_Asignatura.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
