@@ -29,6 +29,7 @@ public class HorarioHAdapter extends RecyclerView.Adapter<HorarioHAdapter.ViewHo
     private final List<HoraDeClases> mHoras;
     private final Context mContext;
     private final String fecha;
+    private AppDataBase mDb;
 
     public HorarioHAdapter(final Context _mContext, final List<HoraDeClases> _horas, final String _fecha) {
         mHoras = _horas;
@@ -100,12 +101,15 @@ public class HorarioHAdapter extends RecyclerView.Adapter<HorarioHAdapter.ViewHo
             holder.itemview.setLayoutParams(params);
         }
 
-        // A new Room builder runs on every bind, and the count query runs on the main thread,
-        // which only works because allowMainThreadQueries is set.
-        final AppDataBase db = Room
-                .databaseBuilder(mContext, AppDataBase.class, Constant.DB_NAME)
-                .allowMainThreadQueries()
-                .build();
+        // The Room database is built once per adapter on the first bind, and the count query runs
+        // on the main thread, which only works because allowMainThreadQueries is set.
+        if (mDb == null) {
+            mDb = Room
+                    .databaseBuilder(mContext, AppDataBase.class, Constant.DB_NAME)
+                    .allowMainThreadQueries()
+                    .build();
+        }
+        final AppDataBase db = mDb;
 
         final long hora_id = clases.get_id();
         final long semestre_id = MisAjustes.getSemestreActual(mContext);
