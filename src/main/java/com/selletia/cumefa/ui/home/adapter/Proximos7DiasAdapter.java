@@ -33,6 +33,7 @@ public class Proximos7DiasAdapter extends RecyclerView.Adapter<Proximos7DiasAdap
      */
     private final List<Calendar> mHoras;
     private final Context mContext;
+    private AppDataBase mDb;
 
     public Proximos7DiasAdapter(final List<Calendar> _dias, final Context _mContext) {
         mHoras = _dias;
@@ -78,12 +79,15 @@ public class Proximos7DiasAdapter extends RecyclerView.Adapter<Proximos7DiasAdap
             holder.itemview.setLayoutParams(params);
         }
 
-        // The database is built on every bind and queried on the main thread, which
+        // The database is built once on the first bind and queried on the main thread, which
         // allowMainThreadQueries permits.
-        final AppDataBase db = Room
-                .databaseBuilder(mContext, AppDataBase.class, Constant.DB_NAME)
-                .allowMainThreadQueries()
-                .build();
+        if (mDb == null) {
+            mDb = Room
+                    .databaseBuilder(mContext, AppDataBase.class, Constant.DB_NAME)
+                    .allowMainThreadQueries()
+                    .build();
+        }
+        final AppDataBase db = mDb;
 
         final long semestre_id = MisAjustes.getSemestreActual(mContext);
         final int num_eventos;
