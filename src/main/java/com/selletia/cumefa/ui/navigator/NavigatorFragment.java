@@ -203,13 +203,15 @@ public class NavigatorFragment extends Fragment {
                     @Override
                     public void onActivityResult(ActivityResult result) {
 
-                        // A cancelled chooser skips this branch, so uploadMessageAboveL is never
-                        // answered or cleared here.
+                        // A cancelled chooser answers uploadMessageAboveL with no selection and
+                        // clears it.
                         if (result.getResultCode() == Activity.RESULT_OK) {
                             if (uploadMessageAboveL == null)
                                 return;
                             Intent intent = result.getData();
                             onActivityResultAboveL(intent);
+                        } else {
+                            onActivityResultAboveL(null);
                         }
                     }
                 });
@@ -283,6 +285,23 @@ public class NavigatorFragment extends Fragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                String scheme = request.getUrl().getScheme();
+                if (scheme != null && !scheme.equals("http") && !scheme.equals("https")
+                        && !scheme.equals("about") && !scheme.equals("data") && !scheme.equals("javascript")
+                        && !scheme.equals("file") && !scheme.equals("blob")) {
+                    try {
+                        Intent intent = scheme.equals("intent")
+                                ? Intent.parseUri(String.valueOf(request.getUrl()), Intent.URI_INTENT_SCHEME)
+                                : new Intent(Intent.ACTION_VIEW, request.getUrl());
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 view.loadUrl(String.valueOf(request.getUrl()));
                 return true;
             }
