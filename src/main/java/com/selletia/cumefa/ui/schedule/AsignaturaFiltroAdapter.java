@@ -68,6 +68,7 @@ public class AsignaturaFiltroAdapter extends RecyclerView.Adapter<AsignaturaFilt
         } else {
             holder.tv_informacionAsignatura.setText(informacion);
         }
+        holder.cb_Asignatura.setOnCheckedChangeListener(null);
         holder.cb_Asignatura.setChecked(asignaturaFiltro.isCheck());
         // The listener is replaced on every bind, so a recycled holder never writes into the item
         // it showed before. It is attached after setChecked so that call cannot reach the new
