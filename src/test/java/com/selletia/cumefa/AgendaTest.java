@@ -421,6 +421,28 @@ public class AgendaTest {
         assertEquals(View.VISIBLE, schedule.findViewById(R.id.tvSinEventos).getVisibility());
     }
 
+    @Test
+    public void eliminarDesdeLaEdicionTrasCambiarSuEstadoQuitaEseElemento() {
+        evento(4, "Alfa", 1, 1);
+        evento(4, "Beta", 2, 1);
+        MainActivity main = iniciar();
+        View schedule = agenda(main);
+        assertEquals("Alfa", nombreEnFila(schedule, 0));
+
+        // Done, Alfa moves below the pending Beta; then it is deleted from its edit screen.
+        clic(fila(schedule, R.id.rv_pendientes, 0));
+        View detalle = raiz(ShadowDialog.getLatestDialog());
+        clic(detalle.findViewById(R.id.ibtnEstado));
+        assertEquals("Beta", nombreEnFila(schedule, 0));
+        clic(detalle.findViewById(R.id.ibtn_editar));
+        Agendado edicion = abrirAgendado(main);
+        edicion.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.item_eliminar));
+        boton(ultimoDialogo(), DialogInterface.BUTTON_POSITIVE);
+        devolver(main, edicion);
+        assertEquals(1, filas(schedule, R.id.rv_pendientes));
+        assertEquals("Beta", nombreEnFila(schedule, 0));
+    }
+
     /** TomarFotos as launched by the given screen: takes the photos and returns them there. */
     private static void tomarFotos(Activity pantalla, int cuantas) {
         Intent intent = shadowOf(pantalla).getNextStartedActivityForResult().intent;

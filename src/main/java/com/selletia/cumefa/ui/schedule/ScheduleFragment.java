@@ -148,7 +148,7 @@ public class ScheduleFragment extends Fragment {
                     }
                 });
 
-        // A result with data means the event was deleted, so only that row is removed. If it was
+        // A result with data means the event was deleted, and the list is reloaded. If it was
         // the last row, the screen switches to the empty state. A result without data means an
         // edit, and the list is reloaded.
         resultEditarEvento = registerForActivityResult(
@@ -170,7 +170,7 @@ public class ScheduleFragment extends Fragment {
                                     recyclerView.setVisibility(View.GONE);
                                     tvSinEventos.setVisibility(View.VISIBLE);
                                 }else{
-                                    eventoAdapter.removeItemAtPosition(posicionActual);
+                                    refreshEventos();
                                 }
                             }else{
                                 refreshEventos();
@@ -703,7 +703,7 @@ public class ScheduleFragment extends Fragment {
         if (arguments != null && arguments.containsKey("idEventoNoti")) {
             long idEvento = getArguments().getLong("idEventoNoti");
 
-            for (int i = 0; i < asignaturasEventos.size(); i++){
+            for (int i = 0; asignaturasEventos != null && i < asignaturasEventos.size(); i++){
                 if(idEvento == asignaturasEventos.get(i).getIdEvento()){
                     posicionActual = i;
                     break;
@@ -850,8 +850,7 @@ public class ScheduleFragment extends Fragment {
     }
 
     /**
-     * Remembers the tapped position in posicionActual. The edit result handler uses it to remove
-     * that row if the event was deleted.
+     * Remembers the tapped position in posicionActual.
      */
     private final View.OnClickListener clickListenerAbrirEvento = new View.OnClickListener() {
         @Override
