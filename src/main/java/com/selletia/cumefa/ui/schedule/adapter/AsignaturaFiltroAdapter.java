@@ -79,8 +79,9 @@ public class AsignaturaFiltroAdapter extends RecyclerView.Adapter<AsignaturaFilt
             holder.tv_informacionAsignatura.setText(completadosFormateados);
         }
 
-        // Checked state is set before the listener is attached, so a recycled holder's old
-        // listener fires here against the item it was last bound to.
+        // The old listener is cleared before the checked state is set, so a recycled holder does
+        // not write to the item it was last bound to.
+        holder.cb_Asignatura.setOnCheckedChangeListener(null);
         holder.cb_Asignatura.setChecked(asignaturaFiltro.isCheck());
         holder.cb_Asignatura.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
