@@ -628,8 +628,12 @@ public class SubjectsFragment extends Fragment
    */
   private void inicializarBaseDeDatos()
   {
-    // Builds a new Room instance on every call and allows main-thread queries, since every query
+    // Builds the Room instance once and reuses it, and allows main-thread queries, since every query
     // in this fragment runs synchronously on the UI thread.
+    if (appDataBase != null)
+    {
+      return;
+    }
     appDataBase = Room.databaseBuilder(
             requireContext(),
             AppDataBase.class,
