@@ -73,8 +73,8 @@ public class DiasFeriados extends AppCompatActivity {
             btn_eliminar.setVisibility(View.GONE);
             mBuilder.setView(mView);
             final AlertDialog dialog = mBuilder.create();
-            // Reopens the Room database because the save handler queries it synchronously on the
-            // main thread.
+            // Opens the Room database, if not open yet, because the save handler queries it
+            // synchronously on the main thread.
             inicializarBaseDeDatos();
 
             //Calendario
@@ -462,6 +462,9 @@ public class DiasFeriados extends AppCompatActivity {
     };
 
     private void inicializarBaseDeDatos() {
+        if (appDataBase != null) {
+            return;
+        }
         appDataBase = Room.databaseBuilder(this, AppDataBase.class, Constant.DB_NAME)
                 .allowMainThreadQueries()
                 .build();
