@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -275,6 +276,46 @@ public class AgendaTest {
     }
 
     @Test
+    public void claseEnCursoAgregadaDespuesSeMuestraAlVolverAInicio() {
+        ActivityController<MainActivity> pantalla = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        ShadowLooper.idleMainLooper();
+        View home = fragmento(pantalla.get(), "HomeFragment");
+        assertEquals(View.GONE, home.findViewById(R.id.llActual).getVisibility());
+
+        db.diaDeClaseDao().insert(new DiaDeClase(null, diaDeLaSemana(0), "00:00", "23:59", fisica));
+        pantalla.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.llActual).getVisibility());
+        assertEquals("Fisica", ((TextView) home.findViewById(R.id.tvClaseActual)).getText().toString());
+    }
+
+    @Test
+    public void alGirarLaPantallaAgendadoConservaLoElegido() {
+        ActivityController<Agendado> pantalla = Robolectric.buildActivity(Agendado.class,
+                new Intent(context, Agendado.class).putExtra("titulo", "Agregar tarea").putExtra("categoria", 1)).setup();
+        clic(pantalla.get().findViewById(R.id.tv_fecha));
+        ((DatePickerDialog) ultimoDialogo()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        clic(pantalla.get().findViewById(R.id.tv_hora));
+        TimePickerDialog hora = (TimePickerDialog) ultimoDialogo();
+        hora.updateTime(23, 59);
+        hora.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        clic(pantalla.get().findViewById(R.id.tv_asignaturas));
+        Dialog asignaturas = ultimoDialogo();
+        elegirEnLista(asignaturas, 1);
+        boton(asignaturas, DialogInterface.BUTTON_POSITIVE);
+        clic(pantalla.get().findViewById(R.id.btn_addRecordatorio));
+        elegirEnLista(ultimoDialogo(), 0);
+
+        pantalla.recreate();
+        ShadowLooper.idleMainLooper();
+        View raiz = pantalla.get().getWindow().getDecorView();
+        assertEquals(context.getString(R.string.hoy), ((TextView) raiz.findViewById(R.id.tv_fecha)).getText().toString());
+        assertEquals("23:59", ((TextView) raiz.findViewById(R.id.tv_hora)).getText().toString());
+        assertEquals("Fisica", ((TextView) raiz.findViewById(R.id.tv_asignaturas)).getText().toString());
+        assertEquals(1, filas(raiz, R.id.rv_recordatorios));
+    }
+
+    @Test
     public void agendaAgregarFiltrarEstadoEditarYEliminar() {
         MainActivity main = iniciar();
         View schedule = agenda(main);
@@ -378,6 +419,28 @@ public class AgendaTest {
         assertEquals(0, db.recordatorioDao().listaIdsRecordatoriosDeEvento(id).size());
         assertEquals(programadas - 1, shadowOf(alarmas).getScheduledAlarms().size());
         assertEquals(View.VISIBLE, schedule.findViewById(R.id.tvSinEventos).getVisibility());
+    }
+
+    @Test
+    public void eliminarDesdeLaEdicionTrasCambiarSuEstadoQuitaEseElemento() {
+        evento(4, "Alfa", 1, 1);
+        evento(4, "Beta", 2, 1);
+        MainActivity main = iniciar();
+        View schedule = agenda(main);
+        assertEquals("Alfa", nombreEnFila(schedule, 0));
+
+        // Done, Alfa moves below the pending Beta; then it is deleted from its edit screen.
+        clic(fila(schedule, R.id.rv_pendientes, 0));
+        View detalle = raiz(ShadowDialog.getLatestDialog());
+        clic(detalle.findViewById(R.id.ibtnEstado));
+        assertEquals("Beta", nombreEnFila(schedule, 0));
+        clic(detalle.findViewById(R.id.ibtn_editar));
+        Agendado edicion = abrirAgendado(main);
+        edicion.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.item_eliminar));
+        boton(ultimoDialogo(), DialogInterface.BUTTON_POSITIVE);
+        devolver(main, edicion);
+        assertEquals(1, filas(schedule, R.id.rv_pendientes));
+        assertEquals("Beta", nombreEnFila(schedule, 0));
     }
 
     /** TomarFotos as launched by the given screen: takes the photos and returns them there. */
