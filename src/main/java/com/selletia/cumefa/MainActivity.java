@@ -405,12 +405,12 @@ public class MainActivity extends AppCompatActivity {
     protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // getInt returns 0 when the key is missing, and the autoboxed value is never null.
-        Integer idCompra = savedInstanceState.getInt("SelectedItemId");
+        Integer idSeleccionado = savedInstanceState.getInt("SelectedItemId");
         // The forced flag makes the listener add a new fragment for the restored item even though
         // it is already selected.
         cambioProgramatico = true;
-        if(idCompra != null){
-            navigation.setSelectedItemId(idCompra);
+        if(idSeleccionado != null){
+            navigation.setSelectedItemId(idSeleccionado);
         }
         cambioProgramatico = false;
         // Fragments restored by the system are removed, except NavigatorFragment, which
