@@ -926,7 +926,7 @@ public class Calcular {
     }
 
     // Metodo para saber si la fecha y hora dadas corresponden a la proxima sesion de la asignatura
-    public static boolean esPorximaSesion(AppDataBase db, long id_asignatura, String fechaActual
+    public static boolean esProximaSesion(AppDataBase db, long id_asignatura, String fechaActual
             , String horaActual) {
 
         if (fechaActual == null && horaActual == null) {

@@ -236,12 +236,12 @@ public class RecordatoriosReglasTest {
         long fisica = asignatura("Fisica");
         db.diaDeClaseDao().insert(new DiaDeClase(null, hoy, "12:00", "13:00", fisica));
         // Only today's weekday: the next session counted is a week from today, not later today.
-        assertTrue(Calcular.esPorximaSesion(db, fisica, ddMMyyyy.format(enUnaSemana.getTime()), "12:00"));
-        assertFalse(Calcular.esPorximaSesion(db, fisica, FechaDate.fechaActual_ddMMyyyy(), "12:00"));
+        assertTrue(Calcular.esProximaSesion(db, fisica, ddMMyyyy.format(enUnaSemana.getTime()), "12:00"));
+        assertFalse(Calcular.esProximaSesion(db, fisica, FechaDate.fechaActual_ddMMyyyy(), "12:00"));
 
         db.diaDeClaseDao().insert(new DiaDeClase(null, manana.get(Calendar.DAY_OF_WEEK), "08:00", "09:00", fisica));
-        assertTrue(Calcular.esPorximaSesion(db, fisica, ddMMyyyy.format(manana.getTime()), "08:00"));
-        assertFalse(Calcular.esPorximaSesion(db, fisica, ddMMyyyy.format(manana.getTime()), "12:00"));
-        assertFalse(Calcular.esPorximaSesion(db, fisica, null, null));
+        assertTrue(Calcular.esProximaSesion(db, fisica, ddMMyyyy.format(manana.getTime()), "08:00"));
+        assertFalse(Calcular.esProximaSesion(db, fisica, ddMMyyyy.format(manana.getTime()), "12:00"));
+        assertFalse(Calcular.esProximaSesion(db, fisica, null, null));
     }
 }

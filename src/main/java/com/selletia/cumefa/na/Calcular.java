@@ -748,7 +748,7 @@ public class Calcular {
      * True when the stored reminder date and hour equal the next class session of the subject.
      * Only when both arguments are null does it return false early.
      */
-    public static boolean esPorximaSesion(AppDataBase dataBase, long id_asignatura, String fechaDeAviso, String hora) {
+    public static boolean esProximaSesion(AppDataBase dataBase, long id_asignatura, String fechaDeAviso, String hora) {
         if(fechaDeAviso == null && hora == null){
             return false;
         }
