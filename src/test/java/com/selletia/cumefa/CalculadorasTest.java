@@ -193,16 +193,21 @@ public class CalculadorasTest {
         assertEquals(View.GONE, calc.findViewById(R.id.tv_calificacionAcumulada).getVisibility());
     }
 
-    @Test
-    public void calificacionNecesariaCargaLasAsignaturasDelSemestreActual() {
-        MainActivity main = iniciarApp();
-        AppDataBase db = Room.databaseBuilder(main, AppDataBase.class, Constant.DB_NAME).allowMainThreadQueries().build();
+    /** Química in the current semester: parcial 1 graded 8, parcial 2 ungraded, 50 % each. */
+    private static void quimicaConDosParciales(AppDataBase db) {
         Asignatura quimica = new Asignatura();
         quimica.setNombre("Química");
         quimica.setId_semestre_as(1L);
         long idQuimica = db.asignaturaDao().insert(quimica);
         insertarParcial(db, idQuimica, 1, "8", "50");
         insertarParcial(db, idQuimica, 2, null, "50");
+    }
+
+    @Test
+    public void calificacionNecesariaCargaLasAsignaturasDelSemestreActual() {
+        MainActivity main = iniciarApp();
+        AppDataBase db = Room.databaseBuilder(main, AppDataBase.class, Constant.DB_NAME).allowMainThreadQueries().build();
+        quimicaConDosParciales(db);
         Asignatura otroSemestre = new Asignatura();
         otroSemestre.setNombre("Historia");
         otroSemestre.setId_semestre_as(2L);
@@ -235,12 +240,7 @@ public class CalculadorasTest {
         MainActivity main = iniciarApp();
         MisAjustes.setModoUAEH(true, main);
         AppDataBase db = Room.databaseBuilder(main, AppDataBase.class, Constant.DB_NAME).allowMainThreadQueries().build();
-        Asignatura quimica = new Asignatura();
-        quimica.setNombre("Química");
-        quimica.setId_semestre_as(1L);
-        long idQuimica = db.asignaturaDao().insert(quimica);
-        insertarParcial(db, idQuimica, 1, "8", "50");
-        insertarParcial(db, idQuimica, 2, null, "50");
+        quimicaConDosParciales(db);
         db.close();
 
         CalculadoraCalificacionNecesaria calc = Robolectric.buildActivity(CalculadoraCalificacionNecesaria.class).setup().get();
