@@ -15,7 +15,6 @@ import com.selletia.cumefa.MisAjustes;
 import com.selletia.cumefa.R;
 import com.selletia.cumefa.config.Constant;
 import com.selletia.cumefa.db.AppDataBase;
-import com.selletia.cumefa.entity.HoraDeClases;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -202,13 +201,13 @@ public class Proximos7DiasAdapter extends RecyclerView.Adapter<Proximos7DiasAdap
         notifyItemRangeChanged(position, mHoras.size());
     }
 
-    public void addItemAtPosition(HoraDeClases pt, int posicion) {
+    public void addItemAtPosition(Calendar pt, int posicion) {
         mHoras.add(posicion, pt);
         notifyItemInserted(posicion);
         notifyItemRangeChanged(posicion, mHoras.size());
     }
 
-    public void updateItemAtPosition(HoraDeClases pt, int posicion) {
+    public void updateItemAtPosition(Calendar pt, int posicion) {
         mHoras.set(posicion, pt);
         notifyItemChanged(posicion);
         notifyItemRangeChanged(posicion, mHoras.size());
