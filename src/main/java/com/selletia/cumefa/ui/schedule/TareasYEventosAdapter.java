@@ -21,7 +21,6 @@ import com.selletia.cumefa.Colores;
 import com.selletia.cumefa.Figuras;
 import com.selletia.cumefa.MisAjustes;
 import com.selletia.cumefa.R;
-import com.selletia.cumefa.entity.Evento;
 
 import java.util.List;
 
@@ -290,7 +289,7 @@ public class TareasYEventosAdapter extends RecyclerView.Adapter<TareasYEventosAd
      * Replaces the element in the backing list, so the caller's list is modified too. The position
      * must already exist.
      */
-    public void updateItemAtPosition(Evento evento, int position) {
+    public void updateItemAtPosition(UnionAsignaturaEvento evento, int position) {
         mEventos.set(position, evento);
         notifyItemChanged(position);
         notifyItemRangeChanged(position, mEventos.size());
