@@ -94,7 +94,7 @@ public interface AsignaturaDao {
     public List<Long> obtenerIdsDeAsignaturasPorNombre(long idSemestre);
 
     @Query("SELECT detalles FROM Asignatura WHERE id_asignatura=:idAsignatura")
-    public String detalles();
+    public String detalles(long idAsignatura);
 
     /**
      * Boxed Integer, so a missing row or a NULL column comes back as null rather than 0.

@@ -802,10 +802,28 @@ public final class AsignaturaDao_Impl implements AsignaturaDao {
   }
 
   @Override
-  public String detalles() {
-    // The interface declares no parameter for the subject id its query needs, so there is nothing to
-    // bind. It has no callers.
-    throw new UnsupportedOperationException("detalles() has no subject id to read; use obtenerAsignatura(id).getDetalles()");
+  public String detalles(final long idAsignatura) {
+    final String _sql = "SELECT detalles FROM Asignatura WHERE _id=?";
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
+      try {
+        int _argIndex = 1;
+        _stmt.bindLong(_argIndex, idAsignatura);
+        final String _result;
+        if (_stmt.step()) {
+          if (_stmt.isNull(0)) {
+            _result = null;
+          } else {
+            _result = _stmt.getText(0);
+          }
+        } else {
+          _result = null;
+        }
+        return _result;
+      } finally {
+        _stmt.close();
+      }
+    });
   }
 
   @Override

@@ -118,6 +118,8 @@ public class DataLayerTest {
         assertEquals(2, db.asignaturaDao().numeroDeAsignaturas(1));
         db.asignaturaDao().actualizarFiltrar(1, algebra);
         assertEquals(1, db.asignaturaDao().numeroDeNoActivadas(1));
+        db.asignaturaDao().actualizarDetalles("Laboratorio", fisica);
+        assertEquals("Laboratorio", db.asignaturaDao().detalles(fisica));
 
         List<HoraDeClases> lunes = db.diaDeClaseDao().obtenerHorarioDelDia(1, 2);
         assertEquals(2, lunes.size());
